@@ -1,0 +1,5 @@
+package com.app.framework.tools.format;
+
+public abstract class BaseMarker {
+	
+}

@@ -1,0 +1,129 @@
+package com.elvarex.app.front;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.elvarex.app.R;
+import com.elvarex.app.conf.UserSettings;
+import com.elvarex.app.front.components.BaseMenuActivity;
+import com.elvarex.app.front.fragments.FragmentParametersImage;
+import com.elvarex.app.front.fragments.FragmentParametersVideo;
+import com.elvarex.app.medias.ImageListManager;
+import com.elvarex.app.medias.VideoListManager;
+import com.elvarex.app.medias.common.MediaListManager;
+
+public class SearchActivity extends BaseMenuActivity {
+
+	AutoCompleteTextView searchEdit;
+	private ImageButton searchButton;
+	private LinearLayout parametersBar;
+	private RadioButton videoRadio;
+	RadioButton imageRadio;
+
+	android.support.v4.app.j   fragmentManager;
+	FragmentParametersVideo videoParametersFragment;
+	FragmentParametersImage imageParametersFragment;
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.search);
+
+		this.searchEdit = (AutoCompleteTextView) findViewById(R.id.searchEdt);
+		this.searchButton = (ImageButton) findViewById(R.id.searchIbt);
+
+		this.fragmentManager             = getSupportFragmentManager();
+		this.imageParametersFragment     = (FragmentParametersImage) this.fragmentManager.a(R.id.fragmentParametersImage);
+		this.videoParametersFragment     = (FragmentParametersVideo) this.fragmentManager.a(R.id.fragmentParametersVideo);
+
+		this.parametersBar = (LinearLayout) findViewById(R.id.partSearchParametersBarLly);
+		this.parametersBar.setOnClickListener(new SearchToggleListener(this));
+
+		this.searchButton.setOnClickListener(new SearchClickListener(this));
+
+		this.videoRadio    = (RadioButton) findViewById(R.id.partSearchParametersBarRadVideo);
+		this.imageRadio    = (RadioButton) findViewById(R.id.partSearchParametersBarRadPicture);
+
+		updateParametersVisibility();
+
+		this.imageRadio.setOnCheckedChangeListener(new SearchCheckedChangeListener(this));
+
+		UserSettings settings = UserSettings.getInstance(getApplicationContext());
+		String[] searches = settings.getSearches();
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, searches);
+
+		this.searchEdit.setAdapter(adapter);
+	}
+
+	/**
+	 * Saves the search term and starts the search on images or videos.
+	 */
+	final void performSearch() {
+		if (this.searchEdit.getText().toString().length() > 1) {
+			UserSettings.getInstance(getApplicationContext()).addSearch(this.searchEdit.getText().toString());
+
+			MediaListManager listManager;
+			if (this.imageRadio.isChecked()) {
+				listManager = ImageListManager.getInstance(getApplicationContext());
+				listManager.setSearchQuery(this.searchEdit.getText().toString());
+				EasyTracker.getTracker().trackEvent("Search", "Search vmage", this.searchEdit.getText().toString(), 0L);
+			} else {
+				listManager = VideoListManager.getInstance(getApplicationContext());
+				listManager.setSearchQuery(this.searchEdit.getText().toString());
+				EasyTracker.getTracker().trackEvent("Search", "Search video", this.searchEdit.getText().toString(), 0L);
+			}
+			listManager.reset();
+			finish();
+			listManager.load();
+		} else {
+			Toast.makeText(this, getResources().getString(R.string.search_min_length), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+
+		EasyTracker.getInstance().activityStart(this);
+
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+
+		EasyTracker.getInstance().activityStop(this);
+
+	}
+
+	final boolean isParametersVisible() {
+		return this.videoParametersFragment.isVisible() || this.imageParametersFragment.isVisible();
+	}
+
+	final void updateParametersVisibility() {
+		android.support.v4.app.r transaction     = this.fragmentManager.a();
+
+		if (this.imageRadio.isChecked()) {
+			transaction.b(this.videoParametersFragment);
+			transaction.c(this.imageParametersFragment);
+		} else {
+			transaction.c(this.videoParametersFragment);
+			transaction.b(this.imageParametersFragment);
+		}
+		transaction.a();
+	}
+
+	final void hideParameters() {
+		android.support.v4.app.r transaction = this.fragmentManager.a();
+		transaction.b(this.videoParametersFragment);
+		transaction.b(this.imageParametersFragment);
+		transaction.a();
+	}
+}

@@ -1,0 +1,37 @@
+package com.elvarex.app.front;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Works at animation start so the title is visible and in front while it slides in. Nothing
+ * happens at the end.
+ */
+final class TitleShowListener implements Animation.AnimationListener {
+	
+	final MediaActivity activity;
+	
+	TitleShowListener(MediaActivity activity) {
+		
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+		
+		if (activity.titleFragment.getView() != null) {
+			activity.titleFragment.getView().setVisibility(View.VISIBLE);
+			activity.titleFragment.getView().bringToFront();
+		}
+		
+		android.support.v4.app.r fragmentTransaction = activity.fragmentManager.a();
+		fragmentTransaction.c(activity.titleFragment);
+		fragmentTransaction.b();
+	}
+}

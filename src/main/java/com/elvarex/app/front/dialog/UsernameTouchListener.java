@@ -1,0 +1,32 @@
+package com.elvarex.app.front.dialog;
+
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class UsernameTouchListener
+implements View.OnTouchListener
+{
+	final LoginDialog loginDialog;
+
+	/**
+	 * Constructor
+	 * @param loginDialog dialog
+	 */
+	UsernameTouchListener(final LoginDialog loginDialog)
+	{
+		this.loginDialog = loginDialog;
+	}
+
+	/**
+	 * Switches the field to text input, then forwards the event so it still gets focus and a
+	 * cursor. Returning true consumes the touch.
+	 */
+	@Override
+	public boolean onTouch(final View v, final MotionEvent event)
+	{
+		this.loginDialog.usernameField.setInputType(InputType.TYPE_CLASS_TEXT);
+		this.loginDialog.usernameField.onTouchEvent(event);
+		return true;
+	}
+}

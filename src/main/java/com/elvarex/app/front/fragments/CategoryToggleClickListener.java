@@ -1,0 +1,26 @@
+package com.elvarex.app.front.fragments;
+
+import android.view.View;
+
+/**
+ * Holds the group position fixed at bind time.
+ */
+public final class CategoryToggleClickListener implements View.OnClickListener {
+	final FragmentCategories categoriesFragment;
+	private int position;
+
+	@Override
+	public void onClick(View view) {
+		// The group recorded as expanded takes the first path, any other group the second.
+		if (categoriesFragment.expandedGroupPosition == position) {
+			FragmentCategories.access$2800(categoriesFragment, position);
+		} else {
+			FragmentCategories.access$2900(categoriesFragment, position);
+		}
+	}
+
+	public CategoryToggleClickListener(FragmentCategories categoriesFragment, int position) {
+		this.categoriesFragment = categoriesFragment;
+		this.position = position;
+	}
+}

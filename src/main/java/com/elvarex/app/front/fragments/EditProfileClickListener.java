@@ -1,0 +1,36 @@
+package com.elvarex.app.front.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.elvarex.app.front.ProfileEditActivity;
+
+/**
+ * Opens profile editing and records an analytics event with an empty label.
+ */
+final class EditProfileClickListener implements View.OnClickListener {
+	
+	final FragmentAccount fragment;
+	
+	
+	private EditProfileClickListener(final FragmentAccount fragment) {
+	    this.fragment = fragment;
+	}
+
+	/**
+	 * The byte argument is ignored. It only selects this package-visible constructor.
+	 */
+	EditProfileClickListener(final FragmentAccount fragment, final byte unused) {
+		this(fragment);
+	}
+	
+	@Override
+	
+    public final void onClick(View v) {
+		final Intent intent = new Intent(this.fragment.activity, ProfileEditActivity.class);
+		fragment.startActivity(intent);
+    	EasyTracker.getTracker().trackEvent("Account", "Account edit", "", 0L);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.elvarex.app.front.fragments;
+
+import android.view.View;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.elvarex.app.conf.AppInfo;
+import com.elvarex.app.front.components.BaseMenuActivity;
+import com.elvarex.app.tools.Facebook;
+
+final class FacebookConnectListener implements View.OnClickListener {
+  final FragmentAccount account;
+
+  FacebookConnectListener(FragmentAccount fragmentAccount) {
+    this.account = fragmentAccount;
+  }
+
+  @Override
+  public final void onClick(final View v) {
+     // The returned instance is unused. The call stays ahead of the static getFacebookId read. a_3
+     // must be a BaseMenuActivity for authorize.
+     AppInfo.getInstance(account.a_3);
+     Facebook.getInstance(AppInfo.getFacebookId()).
+           authorize((BaseMenuActivity) account.a_3,
+           new FacebookDialogListener(account));
+
+    EasyTracker.getTracker().trackEvent("Account", "Facebook connect", "", 0L);
+  }
+}

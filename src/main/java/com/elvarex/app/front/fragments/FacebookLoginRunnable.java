@@ -1,0 +1,40 @@
+package com.elvarex.app.front.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.elvarex.app.communication.FacebookLoginQuery;
+
+/**
+ * Sends the Facebook token and expiry to the server off the UI thread.
+ */
+final class FacebookLoginRunnable implements Runnable {
+
+	private Context context;
+	final FragmentAccount fragment;
+	private Bundle bundle;
+
+	private FacebookLoginRunnable(final FragmentAccount fragment, final Context context, final Bundle bundle) {
+		this.fragment = fragment;
+		this.context = context;
+		this.bundle = bundle;
+	}
+
+	FacebookLoginRunnable(final FragmentAccount fragment, final Context context, final Bundle bundle, final byte unused) {
+		this(fragment, context, bundle);
+	}
+
+
+   	@Override
+   	public final void run() {
+       // A missing expiry is sent as 0.
+       final FacebookLoginQuery query = new FacebookLoginQuery(this.context, this.fragment.facebook.getSession(), this.bundle.getString("access_token"), this.bundle.getLong("access_expires", 0L));
+       query.setListener(new LoginCallback(this.fragment, (byte) 0));
+       query.execute(this.context);
+
+		// This event does not depend on the login result, which arrives through LoginCallback.
+		EasyTracker.getTracker().trackEvent("Account", "Facebook connect ok", "", 0L);
+	}  
+
+}

@@ -1,0 +1,26 @@
+package com.elvarex.app.front.fragments;
+
+import android.widget.BaseAdapter;
+
+import com.elvarex.app.front.fragments.common.FragmentUploaded;
+
+/**
+ * Fragment used to display the uploaded videos of an user.
+ */
+public class FragmentUploadedVideos extends FragmentUploaded
+{
+
+	private UploadedVideosAdapter adapter = null;
+	
+	@Override
+	protected final BaseAdapter createAdapter()
+	{
+		// Built once and reused, so repeated calls return the same adapter and its data.
+		if ( adapter == null )
+		{
+			adapter = new UploadedVideosAdapter(this);
+		}
+		return adapter;
+	}
+
+}

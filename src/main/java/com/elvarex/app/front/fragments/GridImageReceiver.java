@@ -1,0 +1,69 @@
+package com.elvarex.app.front.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.framework.medias.components.PageLoader;
+import com.elvarex.app.front.components.ParametersAdapter;
+import com.elvarex.app.front.components.ParametersAdapter.Parameters;
+
+/**
+ * Listen for method change, keyword change, parameters change and parameters
+ * bar show / hide
+ *
+ */
+public final class GridImageReceiver extends BroadcastReceiver {
+  final FragmentGridImage fragment;
+
+  public GridImageReceiver(FragmentGridImage fragmentImageGrid) {
+	this.fragment = fragmentImageGrid;
+  }
+
+  @Override
+  public final void onReceive(final Context arg0, final Intent arg1) {
+	// Broadcasts without an action are ignored; every branch below compares the action string and
+	// would throw on null.
+	if (arg1.getAction() == null)
+	  return;
+
+	// Method and keyword changes refresh the same way: labels first, then the bar closes, the grid
+	// redraws and it scrolls back to the first row.
+	if (arg1.getAction().contentEquals(PageLoader.ACTION_METHOD_CHANGED)) {
+	  fragment.updateKeyword();
+	  fragment.updateParameters();
+	  fragment.hideParameters();
+	  fragment.gridAdapter.notifyDataSetChanged();
+	  fragment.gridList.setSelection(0);
+	}
+	else if (arg1.getAction().contentEquals(PageLoader.ACTION_KEYWORD_CHANGED)) {
+	  fragment.updateKeyword();
+	  fragment.updateParameters();
+	  fragment.hideParameters();
+	  fragment.gridAdapter.notifyDataSetChanged();
+	  fragment.gridList.setSelection(0);
+	}
+	else if (arg1.getAction().contentEquals(ParametersAdapter.parametersChangedAction)) {
+	  // The "parameters" extra must be present, since its child and group values are read without
+	  // a check.
+	  Parameters tmpParameters = arg1.getParcelableExtra("parameters");
+	  
+	  fragment.imageParameters.setChildValue(tmpParameters.getChildValue());
+	  fragment.imageParameters.setGroupValue(tmpParameters.getGroupValue());
+	  // apply() comes after both values are copied, so it sees the new pair.
+	  fragment.imageParameters.apply();
+
+	  fragment.gridAdapter.notifyDataSetChanged();
+
+	  fragment.updateParameters();
+	  fragment.hideParameters();
+	  fragment.gridList.setSelection(0);
+	}
+	else if (arg1.getAction().contentEquals(FragmentParametersBar.PARAMETERS_SHOW_ACTION)) {
+	  fragment.showParameters();
+	}
+	else if (arg1.getAction().contentEquals(FragmentParametersBar.PARAMETERS_HIDE_ACTION)) {
+	  fragment.hideParameters();
+	}
+  }
+}

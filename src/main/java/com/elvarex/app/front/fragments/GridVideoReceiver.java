@@ -1,0 +1,63 @@
+package com.elvarex.app.front.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.framework.medias.components.PageLoader;
+import com.elvarex.app.front.components.ParametersAdapter;
+import com.elvarex.app.front.components.ParametersAdapter.Parameters;
+
+/**
+ * Listen for parameters change
+ *
+ */
+public final class GridVideoReceiver extends BroadcastReceiver {
+  final FragmentGridVideo fragmentVideoGrid;
+
+  public GridVideoReceiver(FragmentGridVideo fragmentVideoGrid) {
+    super();
+    this.fragmentVideoGrid = fragmentVideoGrid;
+  }
+
+  @Override
+  public final void onReceive(final Context context, final Intent intent) {
+    // Broadcasts without an action are dropped before any comparison.
+    if (intent.getAction() == null)
+      return;
+
+    // Keyword and parameter labels are refreshed before the bar closes and the grid returns to its
+    // first row.
+    if (intent.getAction().contentEquals(PageLoader.ACTION_METHOD_CHANGED)) {
+      fragmentVideoGrid.updateKeyword();
+      fragmentVideoGrid.updateParameters();
+      fragmentVideoGrid.hideParameters();
+      fragmentVideoGrid.gridList.setSelection(0);
+    }
+    else if (intent.getAction().contentEquals(PageLoader.ACTION_KEYWORD_CHANGED)) {
+      fragmentVideoGrid.updateKeyword();
+      fragmentVideoGrid.updateParameters();
+      fragmentVideoGrid.hideParameters();
+      fragmentVideoGrid.gridList.setSelection(0);
+    }
+    else if (intent.getAction().contentEquals(ParametersAdapter.parametersChangedAction)) {
+      // The "parameters" extra must be present; its child and group values are read without a
+      // check.
+      Parameters tmpParameters = intent.getParcelableExtra("parameters");
+      fragmentVideoGrid.videoParameters.setChildValue(tmpParameters.getChildValue());
+      fragmentVideoGrid.videoParameters.setGroupValue(tmpParameters.getGroupValue());
+      // apply() runs after both values are set and before updateParameters, so the displayed
+      // parameters come from the applied pair.
+      fragmentVideoGrid.videoParameters.apply();
+      fragmentVideoGrid.updateParameters();
+      fragmentVideoGrid.hideParameters();
+      fragmentVideoGrid.gridList.setSelection(0);
+    }
+    else if (intent.getAction().contentEquals(FragmentParametersBar.PARAMETERS_SHOW_ACTION)) {
+      fragmentVideoGrid.showParameters();
+    }
+    else if (intent.getAction().contentEquals(FragmentParametersBar.PARAMETERS_HIDE_ACTION)) {
+      fragmentVideoGrid.hideParameters();
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package com.elvarex.app.front.fragments;
+
+import com.elvarex.app.medias.Image;
+
+final class ImagePagerPageListener implements android.support.v4.view.as {
+  final FragmentImagePager fragment;
+
+  ImagePagerPageListener(FragmentImagePager fIP) {
+    this.fragment = fIP;
+  }
+
+  @Override
+  public final void b(final int arg0) {
+    // Remembered so c() can tell which of the three positions was reached.
+    fragment.currentPage = arg0;
+  }
+
+  @Override
+  public final void c(final int arg0) {
+    // Only arg0 == 0 triggers the work below; any other value is ignored.
+    if (arg0 == 0) {
+      final Image image = (Image) fragment.getCurrentMedia();
+
+      if (image == null)
+        return;
+
+      image.clearReferences();
+      image.clearTags();
+
+      final Image previousImage = image.getPreviousImage();
+      final Image nextImage = image.getNextImage();
+
+      // Positions 0 and 2 are the edges of the three viewers; the current image moves into
+      // viewers[1] so the middle slot holds it. Position 1 needs nothing.
+      if (fragment.currentPage == 0 || fragment.currentPage == 2) {
+
+        fragment.imageQueue.clear();
+
+        if (fragment.currentPage == 0) {
+          if (previousImage != null) {
+            previousImage.clearReferences();
+            fragment.imageQueue.add(previousImage);
+          }
+        } else if (fragment.currentPage == 2) {
+          if (nextImage != null) {
+            nextImage.clearReferences();
+            fragment.imageQueue.add(nextImage);
+          }
+        }
+
+        fragment.viewers[1].setImage((Image) fragment.getCurrentMedia());
+        fragment.pagerView.a(1, false);
+
+        fragment.imageQueue.clear();
+        fragment.imageQueue.process();
+        fragment.pagerView.setEnabled(false);
+
+        fragment.updatePages();
+      }
+    }
+  }
+
+}

@@ -1,0 +1,24 @@
+package com.elvarex.app.front.fragments;
+
+import android.view.View;
+
+final class ParametersBarToggleListener implements View.OnClickListener {
+  final FragmentParametersBar bar;
+
+  ParametersBarToggleListener(FragmentParametersBar fPB) {
+    this.bar = fPB;
+  }
+
+  @Override
+  public final void onClick(View arg2) {
+    // isVisible is static, so it is shared by every bar instance. It records the last action sent,
+    // not what the receivers did with it.
+    if (FragmentParametersBar.isVisible) {
+      this.bar.sendAction(FragmentParametersBar.PARAMETERS_HIDE_ACTION);
+      FragmentParametersBar.isVisible = false;
+    } else {
+      this.bar.sendAction(FragmentParametersBar.PARAMETERS_SHOW_ACTION);
+      FragmentParametersBar.isVisible = true;
+    }
+  }
+}

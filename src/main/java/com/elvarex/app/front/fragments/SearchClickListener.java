@@ -1,0 +1,21 @@
+package com.elvarex.app.front.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvarex.app.front.SearchActivity;
+
+final class SearchClickListener implements View.OnClickListener {
+  final FragmentMenu menu;
+
+  SearchClickListener(FragmentMenu fragmentMenu) {
+    this.menu = fragmentMenu;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // Opens SearchActivity with a_3 as the intent's context; no extras are passed.
+    final Intent search = new Intent(menu.a_3, SearchActivity.class);
+    menu.startActivity(search);
+  }
+}

@@ -1,0 +1,19 @@
+package com.elvarex.app.front.fragments;
+
+import android.widget.Toast;
+
+import com.elvarex.app.R;
+
+final class ShareToastRunnable implements Runnable {
+  final ShareRunnable share;
+
+  ShareToastRunnable(ShareRunnable arg1) {
+    this.share = arg1;
+  }
+
+  @Override
+  public final void run() {
+    // Posted only after a successful share. Duration 0 is Toast.LENGTH_SHORT.
+    Toast.makeText(this.share.socialMenu.a_3, R.string.posted_on_the_wall, 0).show();
+  }
+}

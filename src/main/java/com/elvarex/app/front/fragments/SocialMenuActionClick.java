@@ -1,0 +1,31 @@
+package com.elvarex.app.front.fragments;
+
+import android.view.View;
+
+import com.elvarex.app.front.MediaActivity;
+
+/**
+ * Download button. With no media loaded the tap is ignored and the menu stays as it is.
+ */
+final class SocialMenuActionClick
+  implements View.OnClickListener
+{
+  private final FragmentSocialMenu fragment;
+
+  SocialMenuActionClick(FragmentSocialMenu parent)
+  {
+    this.fragment = parent;
+  }
+
+  public final void onClick(View arg0)
+  {
+    if (this.fragment.getMedia() == null)
+      return;
+
+    ((MediaActivity)this.fragment.activity).toggleSocialMenu();
+    ((MediaActivity)this.fragment.activity).startDownload();
+
+    // Asked only after startDownload() has been called.
+    FragmentSocialMenu.confirmDownload(this.fragment);
+  }
+}

@@ -1,0 +1,51 @@
+package com.elvarex.app.front.fragments;
+
+import android.view.View;
+
+import com.elvarex.app.conf.UserSettings;
+import com.elvarex.app.front.MediaActivity;
+import com.elvarex.app.medias.Image;
+import com.elvarex.app.medias.Video;
+
+/**
+ * Favorite checkbox. The activity menu is toggled first, then login is required before anything
+ * changes.
+ */
+final class SocialMenuCheckClick
+  implements View.OnClickListener
+{
+  final FragmentSocialMenu fragment;
+
+  SocialMenuCheckClick(FragmentSocialMenu parent)
+  {
+    this.fragment = parent;
+  }
+
+  public final void onClick(View arg0)
+  {
+    ((MediaActivity)this.fragment.activity).toggleSocialMenu();
+
+    UserSettings userSettings = UserSettings.getInstance(this.fragment.activity);
+    if (!userSettings.isLoggedIn())
+    {
+      // Unchecked at once so the box never looks checked while logged out.
+      this.fragment.favButton.setChecked(false);
+
+      FragmentSocialMenu.showCheckLoginDialog(this.fragment, new SocialMenuCheckCancelListener(this));
+    } else if ((this.fragment.getMedia() instanceof Video))
+    {
+      // Videos test isFavorite() to choose between remove and add.
+      if (userSettings.isFavorite(this.fragment.getMedia()))
+        FragmentSocialMenu.removeFavorite(this.fragment);
+      else
+        FragmentSocialMenu.addFavorite(this.fragment);
+    } else if ((this.fragment.getMedia() instanceof Image))
+    {
+      // Images test isUpload() instead of isFavorite() to choose between remove and add.
+      if (userSettings.isUpload(this.fragment.getMedia()))
+        FragmentSocialMenu.removeFavorite(this.fragment);
+      else
+        FragmentSocialMenu.addFavorite(this.fragment);
+    }
+  }
+}

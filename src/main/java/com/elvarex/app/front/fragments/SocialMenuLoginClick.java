@@ -1,0 +1,27 @@
+package com.elvarex.app.front.fragments;
+
+import android.view.View;
+
+import com.elvarex.app.conf.UserSettings;
+
+/**
+ * Favorite toggle for the social menu. It asks for login first when there is no valid session.
+ */
+final class SocialMenuLoginClick implements View.OnClickListener
+{
+  final FragmentSocialMenu menu;
+
+  SocialMenuLoginClick(FragmentSocialMenu parent)
+  {
+    this.menu = parent;
+  }
+
+  public final void onClick(View arg0)
+  {
+    // Gated on hasValidSession(), not isLoggedIn() as the check button is.
+    if (!UserSettings.getInstance(this.menu.activity).hasValidSession())
+      FragmentSocialMenu.showLoginDialog(this.menu, new SocialMenuLoginCancelListener(this));
+    else
+      FragmentSocialMenu.toggleFavorite(this.menu);
+  }
+}

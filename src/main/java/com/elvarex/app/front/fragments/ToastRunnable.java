@@ -1,0 +1,22 @@
+package com.elvarex.app.front.fragments;
+
+import android.widget.Toast;
+
+/**
+ * Wrapped as a Runnable so the toast can be posted to the UI thread.
+ */
+final class ToastRunnable implements Runnable {
+  final FragmentImageViewer viewer;
+  private final String message;
+
+  ToastRunnable(FragmentImageViewer arg1, String message) {
+    viewer = arg1;
+    this.message = message;
+  }
+
+  @Override
+  public final void run() {
+    // Duration 0 is Toast.LENGTH_SHORT.
+    Toast.makeText(viewer.a_3, this.message, 0).show();
+  }
+}

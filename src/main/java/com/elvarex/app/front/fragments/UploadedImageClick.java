@@ -1,0 +1,35 @@
+package com.elvarex.app.front.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.framework.medias.Media;
+import com.elvarex.app.front.ImageActivity;
+
+/**
+ * Opens the tapped image in ImageActivity, passed as the "media" extra.
+ */
+final class UploadedImageClick implements View.OnClickListener
+{
+  private final FragmentUploadedImages fragment;
+  private Media media;
+
+  public UploadedImageClick(FragmentUploadedImages parent, Media media)
+  {
+    this.fragment = parent;
+    this.media = null;
+    this.media = media;
+  }
+
+  public final void onClick(View arg0)
+  {
+    Intent intent = new Intent(this.fragment.activity, ImageActivity.class);
+
+    intent.putExtra("media", this.media);
+
+    this.fragment.startActivity(intent);
+
+    // Finishing removes the list activity, so back does not return to it.
+    this.fragment.activity.finish();
+  }
+}

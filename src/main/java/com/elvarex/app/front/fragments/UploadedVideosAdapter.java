@@ -1,0 +1,95 @@
+package com.elvarex.app.front.fragments;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.framework.medias.base.Indexed;
+import com.app.framework.medias.interfaces.Thumbnailed;
+import com.app.framework.tools.format.FormatUtils;
+import com.elvarex.app.R;
+import com.elvarex.app.medias.Video;
+
+/**
+ * List of uploaded videos backed by the fragment's pendingUploads list.
+ */
+public final class UploadedVideosAdapter extends BaseAdapter
+{
+  private final FragmentUploadedVideos fragment;
+
+  public UploadedVideosAdapter(FragmentUploadedVideos parent)
+  {
+    this.fragment = parent;
+  }
+
+  public final int getCount()
+  {
+    return this.fragment.pendingUploads.size();
+  }
+
+  public final Object getItem(int arg0)
+  {
+    return this.fragment.pendingUploads.get(arg0);
+  }
+
+  public final long getItemId(int arg0)
+  {
+    // Every entry in pendingUploads must be Indexed, or this cast fails.
+    return ((Indexed)this.fragment.pendingUploads.get(arg0)).getIndex();
+  }
+
+  public final View getView(int position, View convertView, ViewGroup arg2)
+  {
+    UploadedVideoHolder holder;
+    if (convertView == null)
+    {
+      // Inflated without a parent, so the root layout params from the XML are not applied.
+      convertView = FragmentUploadedVideos.inflater.inflate(R.layout.part_list_cell_video, null);
+
+      // Views are looked up once per new cell, then reused through the tag.
+      holder = new UploadedVideoHolder(this.fragment);
+
+      holder.layout = ((RelativeLayout)convertView.findViewById(R.id.partListCellVideoRly));
+      holder.thumbnail = ((ImageView)convertView.findViewById(R.id.partListCellVideoImg));
+      holder.titleView = ((TextView)convertView.findViewById(R.id.partListCellVideoTxtTitle));
+      holder.ratingView = ((TextView)convertView.findViewById(R.id.partListCellVideoTxtRating));
+      holder.viewsView = ((TextView)convertView.findViewById(R.id.partListCellVideoTxtViews));
+      holder.lengthView = ((TextView)convertView.findViewById(R.id.partListCellVideoTxtLength));
+
+      convertView.setTag(holder);
+    } else {
+      holder = (UploadedVideoHolder)convertView.getTag();
+    }
+
+    Video video = (Video)this.getItem(position);
+
+    // Videos without a thumbnail, or null entries, return the cell without binding.
+    if ((video == null) || (video.hasThumbnail() != true)) {
+      return convertView;
+    }
+
+    // Recycled cells still show the previous item's texts, so always refresh them
+    holder.titleView.setText(video.getTitle());
+    // The rating value is passed to formatDuration.
+    holder.ratingView.setText(FormatUtils.formatDuration(video.getRating()));
+    // The quality value is shown in the views field through formatGrouped.
+    holder.viewsView.setText(FormatUtils.formatGrouped(video.getQuality()));
+    // The width is scaled by 1000 before formatting, so 90 becomes 90000.
+    holder.lengthView.setText(FormatUtils.formatDuration(video.getWidth() * 1000));
+
+    if ((video instanceof Thumbnailed)) {
+      if (video.hasThumbnail())
+        holder.thumbnail.setImageBitmap(video.getThumbnail());
+      else if (!video.isThumbnailLoaded())
+        video.loadInto(this.fragment.activity, holder.thumbnail);
+    }
+
+    // A new listener on each bind, so a recycled cell opens its current video.
+    holder.layout.setOnClickListener(new UploadedVideoClick(this.fragment, video));
+
+    return convertView;
+  }
+}

@@ -1,0 +1,158 @@
+package com.elvarex.app.front.fragments.common;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.framework.medias.interfaces.MediaItem;
+import com.app.framework.medias.imageloader.ImageLoader;
+import com.app.framework.medias.imageloader.ImageLoader.LoaderType;
+import com.app.framework.medias.imageloader.ImageLoader.MemorySize;
+import com.app.framework.tools.DisplayHelper;
+import com.app.framework.tools.format.FormatUtils;
+import com.elvarex.app.R;
+import com.elvarex.app.medias.Image;
+import com.elvarex.app.tools.ImageUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Lays images out in rows of columns cells. Each list position is one row holding items
+ * position*columns up to position*columns+columns-1.
+ */
+public class ImageGridAdapter extends BaseAdapter {
+
+	private static final String TAG = ImageGridAdapter.class.getSimpleName();
+
+	android.support.v4.app.FragmentActivity activity;
+	private LayoutInflater inflater;
+	private int columns = 2;
+	private ArrayList<MediaItem> items;
+	private ImageLoader imageLoader;
+
+	public ImageGridAdapter(final ArrayList<MediaItem> items,
+			android.support.v4.app.FragmentActivity activity) {
+		super();
+
+		this.items = items;
+		this.activity = activity;
+		this.inflater = LayoutInflater.from(activity);
+		// The loader's target size is half the display width, one cell of the default two columns.
+		// A display 1080 pixels wide gives 540.
+		int imageSize = DisplayHelper.getInstance(activity).getWidth() / 2;
+		this.imageLoader = new ImageLoader(activity, imageSize,
+				LoaderType.INTERNET, MemorySize.SMALL);
+	}
+
+	@Override
+	public int getCount() {
+
+		// With two columns the row count rounds up: 5 images give 3 rows, 4 give 2.
+		return (this.items.size() + 1) / columns;
+	}
+
+	@Override
+	public Object getItem(final int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(final int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int position, View convertView,
+			final ViewGroup parent) {
+		View[] rowItems;
+		ImageViewHolder[] holders;
+		// A recycled row is reused only if it was built for the current column count. After
+		// setColumns changes that count, a fresh row is inflated.
+		if (convertView == null
+				|| ((View[]) convertView.getTag()).length != columns) {
+			convertView = inflater.inflate(R.layout.part_grid_row_image, parent,
+					false);
+			final ViewGroup rowLly = (ViewGroup) convertView
+					.findViewById(R.id.partListRowImageLly);
+
+			rowItems = new View[columns];
+			for (int i = 0; i < columns; ++i) {
+				rowItems[i] = inflater.inflate(R.layout.part_list_cell_image, rowLly,
+						false);
+				// A zero width with weight 1 splits the row evenly among its cells.
+				final LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
+						0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+				llp.setMargins(ImageUtils.dpToPx(1), 0, ImageUtils.dpToPx(1), ImageUtils
+						.dpToPx(4));
+				rowItems[i].setLayoutParams(llp);
+
+				rowLly.addView(rowItems[i]);
+			}
+			holders = new ImageViewHolder[columns];
+			for (int i = 0; i < columns; ++i) {
+				holders[i] = new ImageViewHolder(this);
+				holders[i].row = (LinearLayout) rowItems[i];
+				holders[i].thumbnail = (ImageView) rowItems[i]
+						.findViewById(R.id.partListCellImageImg);
+				holders[i].title = (TextView) rowItems[i]
+						.findViewById(R.id.partListCellImageTxtTitle);
+				holders[i].rating = (TextView) rowItems[i]
+						.findViewById(R.id.partListCellImageTxtRating);
+				holders[i].views = (TextView) rowItems[i]
+						.findViewById(R.id.partListCellImageTxtViews);
+				// Each cell keeps its holder in its tag and the row keeps the cell array in its
+				// tag, so a recycled row needs no findViewById.
+				rowItems[i].setTag(holders[i]);
+			}
+			convertView.setTag(rowItems);
+		} else {
+			rowItems = (View[]) convertView.getTag();
+
+			holders = new ImageViewHolder[columns];
+			for (int i = 0; i < columns; ++i) {
+				holders[i] = (ImageViewHolder) rowItems[i].getTag();
+			}
+		}
+
+		for (int i = 0; i < columns; ++i) {
+			final int mediapos = position * columns + i;
+			// The last row may be only partly filled. Cells past the end are made INVISIBLE rather
+			// than GONE, so they keep their space and the filled cells keep their width. They also
+			// lose their click listener, so a stale item can't be opened.
+			if (mediapos < this.items.size()) {
+				Image image = (Image) items.get(position * columns + i);
+				// title
+				final TextView txtTitle = holders[i].title;
+				txtTitle.setText(image.getTitle());
+				// views count
+				final TextView txtViews = holders[i].views;
+				txtViews.setText(FormatUtils.formatGrouped(image.getQuality()));
+				// rating
+				final TextView txtRating = holders[i].rating;
+				txtRating.setText(FormatUtils.formatPercent(image.getRating()));
+				// thumbnail
+				final ImageView imThumb = holders[i].thumbnail;
+				imageLoader.loadImage(image.getThumbnailUri(), imThumb);
+				// init cell
+				rowItems[i].setVisibility(View.VISIBLE);
+				// The listener gets the absolute item index, not the row position.
+				rowItems[i].setOnClickListener(new ImageClickListener(this, image,
+						mediapos));
+			} else {
+				rowItems[i].setVisibility(View.INVISIBLE);
+				rowItems[i].setOnClickListener(null);
+			}
+
+		}
+		return convertView;
+	}
+
+	public final void setColumns(final int columns) {
+		this.columns = columns;
+	}
+
+}

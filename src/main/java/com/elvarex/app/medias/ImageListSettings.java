@@ -1,0 +1,339 @@
+package com.elvarex.app.medias;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.framework.medias.components.ListPageLoader;
+import com.app.framework.medias.interfaces.MediaItem;
+import com.app.framework.net.request.ResponseListener;
+import com.elvarex.app.R;
+import com.elvarex.app.communication.ImagePageQuery;
+import com.elvarex.app.communication.ImageSearchQuery;
+import com.elvarex.app.communication.ImagesByCategoryQuery;
+import com.elvarex.app.medias.listing.MediaListing;
+
+import java.util.ArrayList;
+
+/**
+ * Listing parameters of image listings
+ */
+public final class ImageListSettings extends ListPageLoader implements MediaListing { 
+	
+	/**
+	 * Both indexes are -1 when nothing is selected; otherwise they index the tag and title arrays
+	 * loaded from resources.
+	 */
+	private int periodIndex;
+	private int orderIndex;
+	private String[] periodTitles, periodTags;
+	private String[] orderTitles, orderTags;
+	private ArrayList<MediaItem> list;
+	private ImagePageQuery periodStore = null;
+	private ImageSearchQuery searchStore = null;
+	private ImagesByCategoryQuery categoryStore = null;
+	
+	/**
+	 * One instance per process, built on the application context so no activity is retained.
+	 */
+	private static ImageListSettings instance = null;
+	
+	private ImageListSettings(final Context context) {
+		super(context);
+
+		periodStore = new ImagePageQuery(context);
+		searchStore = new ImageSearchQuery(context);
+		categoryStore = new ImagesByCategoryQuery(context);
+		
+		// The arrays must be loaded before select and remove, which check bounds against them.
+		periodTitles = context.getResources().getStringArray(R.array.periodTitles);
+		periodTags = context.getResources().getStringArray(R.array.periodTags);
+		orderTitles = context.getResources().getStringArray(R.array.orderTitlesImages);
+		orderTags = context.getResources().getStringArray(R.array.orderTagsImages);
+		
+		// Defaults are period 3 and order 0; remove(0) clears the period again when order 0 uses
+		// none.
+		select(3);
+		remove(0);
+		
+		registerStore();
+	}
+	
+	/**
+	 * Only the first call builds the instance and stores the listing; later calls ignore both, so
+	 * setList swaps lists.
+	 */
+	public static ImageListSettings getInstance(final Context context, final ArrayList<MediaItem> listing) {
+		if (instance == null) { 
+			instance = new ImageListSettings(context.getApplicationContext());
+			instance.list = listing;
+		}
+		return instance;
+	}
+	
+	public static ImageListSettings getInstance(final Context context) {
+		if (instance == null) { 
+			instance = new ImageListSettings(context.getApplicationContext());
+		}
+		return instance;
+	}
+	
+	/**
+	 * Restores the constructor defaults, then empties the list and broadcasts focus type 0.
+	 */
+	public final void reset() {
+		setKeyword("");	
+		registerStore();	
+		select(3);
+		remove(0);		
+		refresh();		
+		clearSelection();
+	}
+	
+	private void registerStore() {
+		super.setMethodFirst(periodStore);
+	}
+	
+	@Override
+	public final void setUrl(final String url) {
+		// Switches to the search store; the argument is taken as search text.
+		super.setMethodSecond(searchStore);
+		setKeyword(url);
+	}
+	
+	@Override
+	public final void setCategory(final Category category) {
+		super.setMethodThird(categoryStore);
+		categoryStore.setCategory(category);
+		super.applyKeyword(category.getLabel());
+	}
+	
+	/**
+	 * Keeps the search store's text in step with the base keyword.
+	 */
+	@Override
+	public final void setKeyword(final String text) {
+		searchStore.setSearchText(text);
+		super.setKeyword(text);
+	}
+	
+	@Override
+	public final void clearSelection() {
+		Intent intent = new Intent();
+		intent.setAction(ACTION_MANAGER_FOCUS);
+		// Type 0 marks image listings; the video settings send 1.
+		intent.putExtra("type", 0);
+		broadcaster.sendBroadcast(intent);
+	}
+	////////////////////////////////////////////////
+    // Order Settings
+    ////////////////////////////////////////////////
+	
+	/**
+	 * Get the order title at the passed index
+	 *
+	 * @param selection the index within the array
+	 * @return the order title, or an empty string when the index is out of range
+	 */
+	@Override
+	public final String getTitle(final int selection) {
+		return (selection >= 0 && selection < orderTitles.length) ? orderTitles[selection] : "";
+	}
+    
+	public final String getOrderTitle() {
+		return getTitle(orderIndex);
+	}
+
+	/**
+	 * Get the order tag at the passed index
+	 *
+	 * @param selection the index within the array
+	 * @return the order tag, or an empty string when the index is out of range
+	 */
+	@Override
+	public final String getDescription(final int selection) {
+		return (selection >= 0 && selection < orderTags.length) ? orderTags[selection] : "";
+	}
+	
+	@Override
+	public final String getUploader() {
+		return getDescription(orderIndex);
+	}
+	
+	@Override
+	public final int getCount() {
+		return orderIndex;
+	}
+	
+	/**
+	 * Sets the order index; orders using a period keep or get the default period, the others get none
+	 */
+	@Override
+	public final void remove(final int removing) {
+		// Out of range clears only the order. E.g. with period -1, picking a "tr" order sets
+		// period 3; a period already chosen is kept.
+		if (removing < 0 || removing >= orderTags.length) {
+			orderIndex = -1;
+		} else {
+			orderIndex = removing;
+			if (isFavorite(removing)) {
+				if (periodIndex == -1) {
+					select(3);
+				}
+			} else {
+				select(-1);
+			}
+		}
+	}
+	
+	/**
+	 * Selects the order matching the passed tag
+	 *
+	 * @param title the order tag to be selected
+	 */
+	@Override
+	public final void setTitle(final String title) {
+		// Matching is exact and case-sensitive, and title must not be null; no match clears the
+		// order.
+		for (int i = 0; i < orderTags.length; i++) {
+			if (orderTags[i].contentEquals(title)) {
+				remove(i);
+				return;
+			}
+		}
+		
+		remove(-1);
+	}
+	
+    ////////////////////////////////////////////////
+    // Period Settings
+    ///////////////////////////////////////////////
+    
+	/**
+	 * Get the period title at the passed index
+	 *
+	 * @param selection the index within the array
+	 * @return the period title, or an empty string when the index is out of range
+	 */
+	@Override
+	public final String getThumbnail(final int selection) {
+		return (selection >= 0 && selection < periodTitles.length) ? periodTitles[selection] : "";
+	}
+    
+	public final String getPeriodTitle() {
+		return getThumbnail(periodIndex);
+	}
+
+	/**
+	 * Get the period tag at the passed index
+	 *
+	 * @param selection the index within the array
+	 * @return the period tag, or an empty string when the index is out of range
+	 */
+	@Override
+	public final String getUrl(final int selection) {
+		return (selection >= 0 && selection < periodTags.length) ? periodTags[selection] : "";
+	}
+	
+	public final String getPeriodTag() {
+		return getUrl(periodIndex);
+	}
+	
+	@Override
+	public final int getOffset() {
+		return periodIndex;
+	}
+	
+	/**
+	 * Sets the period index, -1 when the index is out of range
+	 */
+	@Override
+	public final void select(final int selected) {
+		if (selected < 0 || selected >= periodTags.length) {
+			periodIndex = -1;
+		} else {
+			periodIndex = selected;
+		}
+	}
+	
+	/**
+	 * Selects the period matching the passed tag
+	 *
+	 * @param tag the period tag to be selected
+	 */
+	@Override
+	public final void addTag(final String tag) {
+		// Exact, case-sensitive match; no match clears the period.
+		for (int i = 0; i < periodTags.length; i++) {
+			if (periodTags[i].contentEquals(tag)) {
+				select(i);
+				return;
+			}
+		}
+		
+		select(-1);
+	}
+	
+	/**
+	 * Returns whether the order at the passed index uses a period
+	 * 
+	 * @param index
+	 * @return 			true if the order tag is "tr" or "mv", false if it's not
+	 */
+	@Override
+	public final boolean isFavorite(final int index) {
+		// An index out of range yields "", so false.
+		String filter = getDescription(index);
+		return (filter.equalsIgnoreCase("tr") || filter.equalsIgnoreCase("mv"));
+	}
+	
+	///////////////
+    // Getters
+    ////////////////
+	
+	@Override
+	public final int getPage() {
+		return orderIndex;
+	}
+	
+	@Override
+	public final int getTotal() {
+		return periodIndex;
+	}	
+	
+	@Override
+	public final String[] getTags() {
+		// The internal array is returned, so a caller's changes alter these settings.
+		return periodTags;
+	}
+	
+	@Override
+	public final String[] getKeywords() {
+		return orderTags;
+	}
+	
+	public final void setList(final ArrayList<MediaItem> list) {
+		this.list = list;
+	}
+	
+	/**
+	 * Clears the list
+	 */
+	@Override
+	public final void refresh() {
+		// Clears the shared list in place, so every holder of it sees it empty.
+		if (list != null) {
+			list.clear();
+		}
+	}
+	
+	@Override
+	public final void startQuery(Context context, ResponseListener responseListener, int method) {
+		// Tags are read when the query starts; an index of -1 sends an empty tag.
+		queue.setOrderTag(getUploader());
+		queue.setPeriodTag(getPeriodTag());
+		
+		queue.setResponseListener(responseListener);
+		queue.setMethod(method);
+		queue.start(context);
+	}
+}
