@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.app.framework.medias.Media;
 import com.app.framework.net.Response;
-import com.app.framework.request.query.RelatedQuery;
+import com.app.framework.net.query.RelatedQuery;
 import com.app.framework.tools.LogUtils;
 import com.elvarex.app.communication.query.ImageQuery;
 import com.elvarex.app.conf.AppInfo;

@@ -28,7 +28,7 @@ final class DetailsEditCallback implements ResponseListener {
 	public final void onSuccess(final Response response) {
     	try {
     		ObjectResponse req = (ObjectResponse)response;
-    		GsoApiUserEditResult results = (GsoApiUserEditResult)req.result;
+    		GsoApiUserEditResult results = (GsoApiUserEditResult)req.object;
     		// Each message found is added with a leading newline, so it starts below the header
     		// string. An empty string means nothing was found.
     		String message = "";

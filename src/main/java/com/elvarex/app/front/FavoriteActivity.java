@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TabHost;
 
 import com.app.framework.front.components.ScrollHandlingViewPager;
-import com.app.framework.front.components.TabsManager;
+import com.app.framework.front.components.TabPagerAdapter;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.elvarex.app.R;
 import com.elvarex.app.conf.App;
@@ -16,7 +16,7 @@ public class FavoriteActivity extends BaseMenuActivity {
 
 	private TabHost tabHost;
 	private ScrollHandlingViewPager viewPager;
-	private TabsManager tabsManager;
+	private TabPagerAdapter tabsManager;
 
 	static String pendingTrack   = null;
 
@@ -33,8 +33,8 @@ public class FavoriteActivity extends BaseMenuActivity {
 
 		this.viewPager    = (ScrollHandlingViewPager) tabHost.findViewById(R.id.favoritePager);
 
-		this.tabsManager = new TabsManager(this, tabHost, this.viewPager, R.id.favoriteScl);
-		this.tabsManager.setTabListener(new FavoriteTabListener(this));
+		this.tabsManager = new TabPagerAdapter(this, tabHost, this.viewPager, R.id.favoriteScl);
+		this.tabsManager.setOnTabChangedListener(new FavoriteTabListener(this));
 		this.tabsManager.addTab(videos, FragmentFavoriteVideos.class, R.drawable.selector_detail_tabs_left  );
 		this.tabsManager.addTab(images, FragmentFavoriteImages.class, R.drawable.selector_detail_tabs_right );
 

@@ -1,10 +1,10 @@
 package com.elvarex.app.front;
 
-import com.app.framework.front.components.OnTabSelectedListener;
+import com.app.framework.front.components.OnTabChangedListener;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.elvarex.app.front.fragments.FragmentFavoriteImages;
 
-public final class FavoriteTabListener implements OnTabSelectedListener {
+public final class FavoriteTabListener implements OnTabChangedListener {
 
 	final FavoriteActivity activity;
 	

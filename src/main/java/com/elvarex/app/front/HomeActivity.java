@@ -32,7 +32,7 @@ public class HomeActivity extends BaseMenuActivity implements Updater.IUpdateLis
 
 		updateFragmentsForOrientation(getResources().getConfiguration());
 
-		this.menuListener = new HomeTabReceiver(this);
+		this.menuListener = new HomeTabReceiver(this, (byte) 0);
 
 		Updater.checkUpdate(this, this);
 	}

@@ -46,14 +46,14 @@ public class ImageActivity extends MediaActivity {
 		this.imagePager          = (FragmentImagePager)   this.fragmentManager.a(R.id.fragmentImagePager);
 		this.detailFragment      = (FragmentDetail) this.fragmentManager.a(R.id.fragmentImageDetail);
 
-		updateFragmentsForOrientation(getResources().getConfiguration());
+		layoutForOrientation(getResources().getConfiguration());
 
 		// GA
 		EasyTracker.getTracker().trackView("Image Infos");
 
 	}
 
-	public final ImageLoader hasPanelViews() {
+	public final ImageLoader getImageLoader() {
 		return this.imageLoader;
 	}
 
@@ -76,7 +76,7 @@ public class ImageActivity extends MediaActivity {
 		super.onDestroy();
 
 		MediaDetailManager.getInstance(this).stopQueries();
-		MediaDetailManager.getInstance(this).clear();
+		MediaDetailManager.getInstance(this).clearDetails();
 
 		this.imagePager = null;
 		this.imageLoader      = null;

@@ -78,7 +78,7 @@ public abstract class MediaActivity extends BaseMenuActivity {
 		// The shared manager is reset and emptied before new media is set, so details from an
 		// earlier screen are not reused.
 		components = MediaDetailManager.getInstance(this);
-		components.initialize();
+		components.stopQueries();
 		components.clearDetails();
 		
 		// Media comes from the "media" parcelable extra. Without extras, no media is set here.

@@ -25,7 +25,7 @@ final class PasswordEditCallback implements ResponseListener {
     	// object throws and is handled in onFailure.
     	try {
     		ObjectResponse req = (ObjectResponse)response;
-    		GsoApiUserEditResult results = (GsoApiUserEditResult)req.result;
+    		GsoApiUserEditResult results = (GsoApiUserEditResult)req.object;
     		
     		// Check if an error message appeared
     		if (results.errors.error_password != null) {

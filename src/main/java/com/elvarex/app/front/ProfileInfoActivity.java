@@ -60,8 +60,8 @@ public class ProfileInfoActivity extends BaseMenuActivity {
 		long lastLon = Math.max(this.settings.getLastActivity(), this.settings.getLastLogin().longValue());
 		if ( lastLon > 0) {
 			this.lastLoginView.setText(
-					DateUtils.getRelativeTimeSpanString( lastLon,
-							(new Date().getTime() / 1000),
+					DateUtils.getRelativeTimeSpanString( lastLon * 1000,
+							new Date().getTime(),
 							5L,
 							DateUtils.FORMAT_ABBREV_ALL
 					)

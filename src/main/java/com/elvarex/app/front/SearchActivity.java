@@ -14,9 +14,9 @@ import com.elvarex.app.conf.UserSettings;
 import com.elvarex.app.front.components.BaseMenuActivity;
 import com.elvarex.app.front.fragments.FragmentParametersImage;
 import com.elvarex.app.front.fragments.FragmentParametersVideo;
-import com.elvarex.app.medias.ImageListManager;
-import com.elvarex.app.medias.VideoListManager;
-import com.elvarex.app.medias.common.MediaListManager;
+import com.elvarex.app.medias.ImageListSettings;
+import com.elvarex.app.medias.VideoListSettings;
+import com.elvarex.app.medias.listing.MediaListing;
 
 public class SearchActivity extends BaseMenuActivity {
 
@@ -44,9 +44,9 @@ public class SearchActivity extends BaseMenuActivity {
 		this.videoParametersFragment     = (FragmentParametersVideo) this.fragmentManager.a(R.id.fragmentParametersVideo);
 
 		this.parametersBar = (LinearLayout) findViewById(R.id.partSearchParametersBarLly);
-		this.parametersBar.setOnClickListener(new SearchToggleListener(this));
+		this.parametersBar.setOnClickListener(new SearchToggleListener(this, (byte) 0));
 
-		this.searchButton.setOnClickListener(new SearchClickListener(this));
+		this.searchButton.setOnClickListener(new SearchClickListener(this, (byte) 0));
 
 		this.videoRadio    = (RadioButton) findViewById(R.id.partSearchParametersBarRadVideo);
 		this.imageRadio    = (RadioButton) findViewById(R.id.partSearchParametersBarRadPicture);
@@ -69,19 +69,19 @@ public class SearchActivity extends BaseMenuActivity {
 		if (this.searchEdit.getText().toString().length() > 1) {
 			UserSettings.getInstance(getApplicationContext()).addSearch(this.searchEdit.getText().toString());
 
-			MediaListManager listManager;
+			MediaListing listManager;
 			if (this.imageRadio.isChecked()) {
-				listManager = ImageListManager.getInstance(getApplicationContext());
-				listManager.setSearchQuery(this.searchEdit.getText().toString());
+				listManager = ImageListSettings.getInstance(getApplicationContext());
+				listManager.reset();
 				EasyTracker.getTracker().trackEvent("Search", "Search vmage", this.searchEdit.getText().toString(), 0L);
 			} else {
-				listManager = VideoListManager.getInstance(getApplicationContext());
-				listManager.setSearchQuery(this.searchEdit.getText().toString());
+				listManager = VideoListSettings.getInstance(getApplicationContext());
+				listManager.reset();
 				EasyTracker.getTracker().trackEvent("Search", "Search video", this.searchEdit.getText().toString(), 0L);
 			}
-			listManager.reset();
+			listManager.setUrl(this.searchEdit.getText().toString());
 			finish();
-			listManager.load();
+			listManager.clearSelection();
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.search_min_length), Toast.LENGTH_SHORT).show();
 		}
@@ -118,6 +118,10 @@ public class SearchActivity extends BaseMenuActivity {
 			transaction.b(this.imageParametersFragment);
 		}
 		transaction.a();
+	}
+
+	final void resetCheckedState() {
+		this.videoRadio.setChecked(!this.imageRadio.isChecked());
 	}
 
 	final void hideParameters() {

@@ -22,6 +22,6 @@ final class SearchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		activity.startSearch();
+		activity.performSearch();
 	}
 }

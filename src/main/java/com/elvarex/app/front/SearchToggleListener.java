@@ -22,7 +22,7 @@ final class SearchToggleListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		// Toggles the search parameters and records which way the toggle went as a search event.
-		if (activity.areParametersVisible()) {
+		if (activity.isParametersVisible()) {
 			activity.hideParameters();
 			EasyTracker.getTracker().trackEvent("Search", "Parameters hidden", "", 0L);
 		}

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.app.framework.net.ObjectResponse;
 import com.app.framework.net.Response;
-import com.app.framework.net.callbacks.ResponseListener;
+import com.app.framework.net.listener.ResponseListener;
 import com.app.framework.tools.LogUtils;
 import com.elvarex.app.communication.GSO.GsoApiUserResult;
 import com.elvarex.app.conf.UserSettings;
@@ -29,7 +29,7 @@ final class UserCreateCallback implements ResponseListener {
 	public final void onSuccess(Response response) {
 		
 		try {
-			GsoApiUserResult gsoApi = (GsoApiUserResult) ((ObjectResponse) response).result;
+			GsoApiUserResult gsoApi = (GsoApiUserResult) ((ObjectResponse) response).object;
 			if (gsoApi.error != null) {
 				
 				activity.showErrorDialog(gsoApi.error);

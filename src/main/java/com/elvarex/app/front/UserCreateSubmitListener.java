@@ -31,7 +31,7 @@ final class UserCreateSubmitListener implements View.OnClickListener {
 		// the query is built.
 		int year = Integer.parseInt(activity.yearSpinner.getSelectedItem().toString());
 		// Month starts with 0 for January, 11 for December
-		int month = Integer.parseInt(activity.monthSpinner.getSelectedItem().toString());
+		int month = Integer.parseInt(activity.monthSpinner.getSelectedItem().toString()) - 1;
 		int day = Integer.parseInt(activity.daySpinner.getSelectedItem().toString());
 		GregorianCalendar gc = new GregorianCalendar(year, month, day);
 		

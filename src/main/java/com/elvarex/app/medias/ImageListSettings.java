@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.app.framework.medias.components.ListPageLoader;
 import com.app.framework.medias.interfaces.MediaItem;
-import com.app.framework.net.request.ResponseListener;
+import com.app.framework.net.listener.ResponseListener;
 import com.elvarex.app.R;
 import com.elvarex.app.communication.ImagePageQuery;
 import com.elvarex.app.communication.ImageSearchQuery;
@@ -329,11 +329,11 @@ public final class ImageListSettings extends ListPageLoader implements MediaList
 	@Override
 	public final void startQuery(Context context, ResponseListener responseListener, int method) {
 		// Tags are read when the query starts; an index of -1 sends an empty tag.
-		queue.setOrderTag(getUploader());
-		queue.setPeriodTag(getPeriodTag());
+		queue.setOrder(getUploader());
+		queue.setPeriod(getPeriodTag());
 		
-		queue.setResponseListener(responseListener);
-		queue.setMethod(method);
-		queue.start(context);
+		queue.setListener(responseListener);
+		queue.setOffset(method);
+		queue.execute(context);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.app.framework.medias.components.GridPageLoader;
 import com.app.framework.medias.interfaces.MediaItem;
-import com.app.framework.net.request.ResponseListener;
+import com.app.framework.net.listener.ResponseListener;
 import com.elvarex.app.R;
 import com.elvarex.app.communication.UserFavoriteVideosQuery;
 import com.elvarex.app.communication.UserUploadedVideosQuery;
@@ -342,11 +342,11 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	public final void startQuery(Context context, ResponseListener responseListener, int method) {
 		
 		// Tags are read when the query starts; an index of -1 sends an empty tag.
-		queue.setOrderTag(getUploader());
-		queue.setPeriodTag(getPeriodTag());
+		queue.setOrder(getUploader());
+		queue.setPeriod(getPeriodTag());
 		
-		queue.setResponseListener(responseListener);
-		queue.setMethod(method);
-		queue.start(context);
+		queue.setListener(responseListener);
+		queue.setOffset(method);
+		queue.execute(context);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.app.framework.medias.interfaces.MediaItem;
 import com.app.framework.net.interfaces.PageSource;
-import com.app.framework.net.interfaces.ResponseListener;
+import com.app.framework.net.listener.ResponseListener;
 import com.app.framework.tools.BroadcastHub;
 
 import java.util.HashMap;
@@ -122,10 +122,20 @@ public abstract class PageLoader extends BroadcastHub {
      */
     public void startQuery(Context context, ResponseListener listener, int page) {
     	queue.setListener(listener);
-        queue.setPage(page);
+        queue.setOffset(page);
         queue.execute(context);
     }
     
+    /**
+     * Loads one page through a PageTask, which stores the items and broadcasts the outcome.
+     */
+    public final void loadPage(int page) {
+        PageTask task = new PageTask(this, page);
+        pendingTasks.put(page, task);
+        sendBroadcast(ACTION_PAGE_REQUESTED, page);
+        startQuery(appContext, task, computeIndex(page, 0));
+    }
+
     /**
      * Get current method of pages retrieving
      * @return the current retrieve method
@@ -215,9 +225,9 @@ public abstract class PageLoader extends BroadcastHub {
      * @param option a filter query string
      */
     public final void setFilter(String option) {
-        // Filter and sort both go through setOption on the same page source, which must already be
+        // Filter and sort set the period and the order of the page source, which must already be
         // set.
-        queue.setOption(option);
+        queue.setPeriod(option);
     }
     
     /**
@@ -225,6 +235,6 @@ public abstract class PageLoader extends BroadcastHub {
      * @param option a sort query string
      */
     public final void setSort(String option) {
-        queue.setOption(option);
+        queue.setOrder(option);
     }
 }

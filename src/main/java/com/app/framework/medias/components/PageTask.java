@@ -3,7 +3,7 @@ package com.app.framework.medias.components;
 import com.app.framework.medias.interfaces.MediaItem;
 import com.app.framework.net.ContentResponse;
 import com.app.framework.net.Response;
-import com.app.framework.net.interfaces.ResponseListener;
+import com.app.framework.net.listener.ResponseListener;
 import com.app.framework.tools.LogUtils;
 
 /**
@@ -17,6 +17,11 @@ final class PageTask implements ResponseListener {
     private int page;
     private boolean cancelled;
 
+    PageTask(PageLoader owner, int page) {
+        this.owner = owner;
+        this.page = page;
+    }
+
     /**
      * Event on success
      *
@@ -29,7 +34,7 @@ final class PageTask implements ResponseListener {
             // After cancel, results are dropped and PAGE_CANCELLED is sent instead of PAGE_LOADED.
             if ( !cancelled ) {
                 response.getRequest();
-                MediaItem[] items = owner.queue.parse(response);
+                MediaItem[] items = owner.queue.parseItems(response);
                 if (items != null) {
                 	
                     int index = 0;
@@ -43,7 +48,7 @@ final class PageTask implements ResponseListener {
 
                     // With a total of 30 and pageSize 12, lastIndex is 29, totalPages is 2, and
                     // page 2 reaching index 29 completes the load with pageCount 30.
-                    int lastIndex = owner.queue.getTotalCount() - 1;
+                    int lastIndex = owner.queue.getResultCount() - 1;
                     
                     owner.totalPages = owner.pageOf(lastIndex);
                     

@@ -6,7 +6,7 @@ import com.app.framework.medias.interfaces.Marker;
 import com.app.framework.net.BitmapResponse;
 import com.app.framework.net.Response;
 import com.app.framework.net.ResponseType;
-import com.app.framework.net.interfaces.ResponseListener;
+import com.app.framework.net.listener.ResponseListener;
 import com.app.framework.tools.LogUtils;
 
 import java.lang.ref.SoftReference;

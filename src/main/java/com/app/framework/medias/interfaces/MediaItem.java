@@ -9,10 +9,10 @@ import com.app.framework.tools.format.BaseMarker;
 public interface MediaItem {
 
     /**
-     * Set an event callback 
-     * @param marker the callback for this event
+     * Fill the item from a decoded server object
+     * @param marker the decoded object
      */
-    void setCallback(BaseMarker marker);
+    void populate(BaseMarker marker);
 
     /**
      * Get the item title

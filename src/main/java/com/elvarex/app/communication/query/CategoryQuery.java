@@ -34,7 +34,7 @@ public abstract class CategoryQuery extends ObjectRequest implements PagedQuery 
     	ArrayList<Category> legendList = new ArrayList<Category>();
 		   try
 		   {
-				   GsoApiCategoryListResult resultObject = (GsoApiCategoryListResult)((ObjectResponse) pResponse).result;
+				   GsoApiCategoryListResult resultObject = (GsoApiCategoryListResult)((ObjectResponse) pResponse).object;
 		   
 				   if (resultObject.error == null || resultObject.error.length() <= 0)  {
 					   for (int i = 0; i < resultObject.results.length;  i++) {

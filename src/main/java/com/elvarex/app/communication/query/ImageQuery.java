@@ -23,7 +23,7 @@ public abstract class ImageQuery extends ListQuery {
 
 		   try
 		   {
-			   GsoApiImageListResult resultObject = (GsoApiImageListResult)((ObjectResponse) pResponse).result;
+			   GsoApiImageListResult resultObject = (GsoApiImageListResult)((ObjectResponse) pResponse).object;
 		   
 			   // Only a null or empty error counts as success. Otherwise resultCount keeps its
 			   // previous value.

@@ -22,7 +22,7 @@ public abstract class VideoQuery extends ListQuery {
 		   MediaItem[] list = null;
 		   try
 		   {
-			   GsoApiVideoListResult resultObject = (GsoApiVideoListResult)((ObjectResponse) pResponse).result;
+			   GsoApiVideoListResult resultObject = (GsoApiVideoListResult)((ObjectResponse) pResponse).object;
 		   
 			   // Success only when error is null or empty. resultCount then takes the server
 			   // total, e.g. 5420.

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.app.framework.net.ObjectResponse;
 import com.app.framework.net.Response;
-import com.app.framework.net.query.ResponseListener;
+import com.app.framework.net.listener.ResponseListener;
 import com.app.framework.tools.LogUtils;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.elvarex.app.R;
@@ -28,7 +28,7 @@ public final class DetailResultListener implements ResponseListener {
         try {
             GsoApiResult result = null;
             // What ever case we get only 1 result
-            result = (GsoApiResult)((ObjectResponse)response).data;
+            result = (GsoApiResult)((ObjectResponse)response).object;
 
             if ((result.error != null) && (result.error.length() > 0)) {
 
@@ -47,12 +47,12 @@ public final class DetailResultListener implements ResponseListener {
                 if (result instanceof GsoApiImageListResult) {
                     // An empty result list leaves the media unchanged and sends no notification.
                     if (((GsoApiImageListResult)result).results.length > 0) {
-                        detailManager.media.setDetails(((GsoApiImageListResult)result).results[0]);
+                        detailManager.media.populate(((GsoApiImageListResult)result).results[0]);
                         detailManager.notifyDetails();
                     }
                 } else if (result instanceof GsoApiVideoListResult) {
                     if (((GsoApiVideoListResult)result).results.length > 0) {
-                        detailManager.media.setDetails(((GsoApiVideoListResult)result).results[0]);
+                        detailManager.media.populate(((GsoApiVideoListResult)result).results[0]);
                         detailManager.notifyDetails();
                     }
                 }

@@ -104,7 +104,7 @@ public class MediaDetailManager extends BroadcastHub {
         Intent intent = new Intent();
         intent.setAction(FLUSH_ACTION);
         // Reads the id of the current media, so a media must be set before this is called.
-        intent.putExtra("id", media.getId());
+        intent.putExtra("id", media.getIndex());
         // Sent synchronously, so FLUSH listeners run before the timestamps are reset below.
         broadcastManager.sendBroadcastSync(intent);
         detailsTimestamp = 0;
@@ -140,7 +140,7 @@ public class MediaDetailManager extends BroadcastHub {
     final void queryDetails() {
         if (media != null) {
             // Complete media are broadcast right away with no network call.
-            if (media.isComplete()) {// if media is complete
+            if (media.isValid()) {// if media is complete
                 notifyDetails();
             } else {// media is not complete
 
@@ -229,6 +229,19 @@ public class MediaDetailManager extends BroadcastHub {
         intent.setAction(ERROR_ACTION);
         intent.putExtra("error", error);
         manager.sendBroadcast(intent);
+    }
+
+    /**
+     * Detaches the listeners, so replies of queries still running are dropped. queryDetails and
+     * queryRelated set them again.
+     */
+    public final void stopQueries() {
+        if (detailQuery != null) {
+            detailQuery.setListener(null);
+        }
+        if (relatedQuery != null) {
+            relatedQuery.setListener(null);
+        }
     }
 
     public final void setDetailQuery(DetailQuery query) {

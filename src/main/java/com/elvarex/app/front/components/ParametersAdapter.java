@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.framework.tools.AutoParcel;
 import com.app.framework.tools.Broadcaster;
 import com.app.framework.tools.LogUtils;
 import com.elvarex.app.R;
@@ -26,7 +27,7 @@ public class ParametersAdapter extends BaseExpandableListAdapter
         implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener {
     
     /**
-     * Action of the broadcast that carries the chosen ParametersAdapter$Parameters under the
+     * Action of the broadcast that carries the chosen Parameters under the
      * "parameters" extra.
      */
     public static final String parametersChangedAction = ParametersAdapter.class.getPackage().toString() +
@@ -56,7 +57,7 @@ public class ParametersAdapter extends BaseExpandableListAdapter
     public Object getChild(int groupPosition, int childPosition) {
         // A new snapshot is built on each call. Later changes to the model do not alter a returned
         // object.
-        return new ParametersAdapter$Parameters(this, groupPosition, childPosition);
+        return new Parameters(this, groupPosition, childPosition);
     }
 
     @Override
@@ -194,7 +195,7 @@ public class ParametersAdapter extends BaseExpandableListAdapter
         Intent intent = new Intent();
         intent.setAction(parametersChangedAction);
         // The payload pairs getPage as group position with getTotal as child position.
-        intent.putExtra("parameters", new ParametersAdapter$Parameters(this, parametersModel.getPage(),
+        intent.putExtra("parameters", new Parameters(this, parametersModel.getPage(),
                 parametersModel.getTotal()));
         broadcaster.sendBroadcast(intent);
 
@@ -254,4 +255,38 @@ public class ParametersAdapter extends BaseExpandableListAdapter
             LogUtils.warn("PARAMETERS_ADAPTER", "Broadcaster is missing !");
         }
     }
+
+/**
+ * Parcelable snapshot of one parameter choice: value and label of the group and of the child.
+ */
+public static class Parameters extends AutoParcel {
+
+    final ParametersAdapter adapter;
+    private String groupValue = null;
+    private String childValue = null;
+    private String groupLabel = null;
+    private String childLabel = null;
+
+    public Parameters(ParametersAdapter parametersadapter, int group_position, int child_position) {
+        super();
+        adapter = parametersadapter;
+        groupValue = parametersadapter.parametersModel.getDescription(group_position);
+        groupLabel = parametersadapter.parametersModel.getTitle(group_position);
+        // For a group with no children, the child value and label are read at position -1, not at
+        // the given child position.
+        if(parametersadapter.parametersModel.isFavorite(group_position)){
+          childValue = parametersadapter.parametersModel.getUrl(child_position);
+          childLabel = parametersadapter.parametersModel.getThumbnail(child_position);
+        }else{
+          childValue = parametersadapter.parametersModel.getUrl(-1);
+          childLabel = parametersadapter.parametersModel.getThumbnail(-1);
+        }
+    }
+    public final String getGroupValue() {
+    	return groupValue;
+    }
+    public final String getChildValue() {
+    	return childValue;
+    }
+}
 }

@@ -2,7 +2,7 @@ package com.elvarex.app.front.components;
 
 import com.app.framework.medias.interfaces.MediaItem;
 import com.app.framework.net.Response;
-import com.app.framework.net.query.ResponseListener;
+import com.app.framework.net.listener.ResponseListener;
 
 public final class RelatedResultListener implements ResponseListener {
 

@@ -27,7 +27,7 @@ final class AccountLoginListener implements ResponseListener {
     	try {
     		// Get user information
 		    final ObjectResponse req = (ObjectResponse) response;
-		    final GsoApiUserResult results = (GsoApiUserResult)req.result;
+		    final GsoApiUserResult results = (GsoApiUserResult)req.object;
 		    // Check for error messages
 		    if (results.error != null) {
 		    	// A server error message becomes an exception so it takes the same failure path as

@@ -64,6 +64,6 @@ public abstract class BaseDialog extends Dialog {
     	// Close the dialog
     	v.cancel();
 		// Reset the list
-        VideoListSettings.getInstance(activity).clearList();
+        VideoListSettings.getInstance(activity).refresh();
     }
 }

@@ -22,6 +22,6 @@ final class CloseButtonListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(final View v) {
-		this.loginDialog.dismissDialog((DialogInterface) v.getTag());
+		this.loginDialog.dismissAndReset((DialogInterface) v.getTag());
 	}
 }

@@ -33,22 +33,22 @@ final class CreateAccountClickListener implements
 		//display progress bar
 		this.signUpDialog.progressBar.setVisibility(View.VISIBLE);
 		//get birthdate
-		final String birthDate = this.signUpDialog.yearSpinner.getSelectedItem().toString() + "-" +
-				this.signUpDialog.monthSpinner.getSelectedItem().toString() + "-" +
-				this.signUpDialog.daySpinner.getSelectedItem().toString();
+		final String birthDate = this.signUpDialog.yearsSpinner.getSelectedItem().toString() + "-" +
+				this.signUpDialog.monthsSpinner.getSelectedItem().toString() + "-" +
+				this.signUpDialog.daysSpinner.getSelectedItem().toString();
 		//get correct date format
-		final int year = Integer.parseInt(signUpDialog.yearSpinner.getSelectedItem().toString());
-		final int month = Integer.parseInt(signUpDialog.monthSpinner.getSelectedItem().toString());
-		final int day = Integer.parseInt(signUpDialog.daySpinner.getSelectedItem().toString());
+		final int year = Integer.parseInt(signUpDialog.yearsSpinner.getSelectedItem().toString());
+		final int month = Integer.parseInt(signUpDialog.monthsSpinner.getSelectedItem().toString());
+		final int day = Integer.parseInt(signUpDialog.daysSpinner.getSelectedItem().toString());
 		// The calendar is lenient by default, so a day past the end of a month rolls over instead
 		// of throwing.
-		final GregorianCalendar calendar = new GregorianCalendar(year, month, day);
+		final GregorianCalendar calendar = new GregorianCalendar(year, month - 1, day);
 		// The pattern pads the month and day to two digits. This formatted value is the one the
 		// query receives.
 		final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		//create the query
-		final CreateUserQuery query = new CreateUserQuery(signUpDialog.activity, signUpDialog.usernameField.getText().toString(), signUpDialog.passwordField.getText().toString(),
-				format.format(calendar.getTime()), signUpDialog.emailField.getText()
+		final CreateUserQuery query = new CreateUserQuery(signUpDialog.activity, signUpDialog.usernameEdit.getText().toString(), signUpDialog.passwordEdit.getText().toString(),
+				format.format(calendar.getTime()), signUpDialog.emailEdit.getText()
 				.toString());
 		// The result listener shares this dialog, so it can hide the progress bar and close the
 		// dialog on success.

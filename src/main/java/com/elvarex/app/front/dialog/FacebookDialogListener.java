@@ -54,7 +54,7 @@ final class FacebookDialogListener implements DialogListener {
 		LogUtils.debug("DIALOG", "Facebook error");
 		LogUtils.debug("DIALOG", e.getMessage());
 		this.loginDialog
-		.showError(this.loginDialog.activity.getResources().getString(R.string.errorFacebookLogin));
+		.showToast(this.loginDialog.activity.getResources().getString(R.string.errorFacebookLogin));
 		//analytics
 		EasyTracker.getTracker().trackEvent("Account", "Facebook connect error", e.getMessage(), 0L);
 	}
@@ -62,7 +62,7 @@ final class FacebookDialogListener implements DialogListener {
 	@Override
 	public final void onError(final DialogError e) {
 		LogUtils.debug("DIALOG", "Facebook unknown error");
-		this.loginDialog.showError(this.loginDialog.activity.getResources().getString(R.string.errorUnknown));
+		this.loginDialog.showToast(this.loginDialog.activity.getResources().getString(R.string.errorUnknown));
 		//analytics
 		EasyTracker.getTracker().trackEvent("Account", "Facebook connect error", "", 0L);
 	}

@@ -52,7 +52,7 @@ View.OnFocusChangeListener {
 	}
 
 	/**
-	 * The back key dismisses the dialog through dismissDialog and is consumed, so the default
+	 * The back key dismisses the dialog through dismissAndReset and is consumed, so the default
 	 * handling does not also run.
 	 */
 	@Override
@@ -60,7 +60,7 @@ View.OnFocusChangeListener {
 		boolean res;
 		res = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.loginDialog.dismissDialog(dialog);
+			this.loginDialog.dismissAndReset(dialog);
 			res = true;
 		}
 		return res;

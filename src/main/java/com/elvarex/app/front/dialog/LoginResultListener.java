@@ -31,7 +31,7 @@ final class LoginResultListener implements ResponseListener {
 	@Override
 	public final void onSuccess(final Response response) {
 		try {
-			final GsoApiUserResult result = (GsoApiUserResult) ((ObjectResponse) response).result;
+			final GsoApiUserResult result = (GsoApiUserResult) ((ObjectResponse) response).object;
 			if (result.error != null) {
 				throw new Exception(result.error);
 			}
@@ -49,7 +49,7 @@ final class LoginResultListener implements ResponseListener {
 	public final void onFailure(final Response response) {
 		// getException must be non-null here, because its message is also sent to analytics.
 		LogUtils.errorWithThrowable("DIALOG", "Unable to login", response.getException());
-		this.loginDialog.showError(this.loginDialog.activity.getResources().getString(
+		this.loginDialog.showToast(this.loginDialog.activity.getResources().getString(
 				R.string.errorLogin));
 		//analytics
 		EasyTracker.getTracker().trackEvent("Account", "Account login error", response.getException().getMessage(), 0L);

@@ -58,15 +58,15 @@ final class SignUpFormWatcher implements DialogInterface.OnKeyListener, TextWatc
 	 * 2-letter username keeps it disabled.
 	 */
 	private void updateSubmitState() {
-		boolean enabled = (signUpDialog.usernameField.getText().toString().length() > 2)
-				&& (signUpDialog.passwordField.getText().toString().length() > 2)
-				&& (Patterns.EMAIL_ADDRESS.matcher(signUpDialog.emailField.getText().toString()).matches());
-		enabled = enabled && signUpDialog.termsCheckBox.isChecked();
-		signUpDialog.submitButton.setEnabled(enabled);
+		boolean enabled = (signUpDialog.usernameEdit.getText().toString().length() > 2)
+				&& (signUpDialog.passwordEdit.getText().toString().length() > 2)
+				&& (Patterns.EMAIL_ADDRESS.matcher(signUpDialog.emailEdit.getText().toString()).matches());
+		enabled = enabled && signUpDialog.agreeCheck.isChecked();
+		signUpDialog.signUpButton.setEnabled(enabled);
 	}
 
 	/**
-	 * The back key closes the dialog through dismissDialog and is consumed, so the default dialog
+	 * The back key closes the dialog through dismissAndReset and is consumed, so the default dialog
 	 * handling does not also run.
 	 */
 	@Override
@@ -74,7 +74,7 @@ final class SignUpFormWatcher implements DialogInterface.OnKeyListener, TextWatc
 		boolean res;
 		res = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			signUpDialog.dismissDialog(dialog);
+			signUpDialog.dismissAndReset(dialog);
 			res = true;
 		}
 		return res;

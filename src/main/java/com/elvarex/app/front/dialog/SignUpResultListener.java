@@ -34,17 +34,17 @@ final class SignUpResultListener implements ResponseListener {
 		//hide progress bar
 		this.dialog.progressBar.setVisibility(View.GONE);
 		try {
-			final GsoApiUserResult result = (GsoApiUserResult) ((ObjectResponse) response).result;
+			final GsoApiUserResult result = (GsoApiUserResult) ((ObjectResponse) response).object;
 			if (result.error != null) {
 				// The server message is shown before the throw so the user sees it. The throw only
 				// sends it on to tracking and onFailure.
-				this.dialog.showError(result.error);
+				this.dialog.showToast(result.error);
 				throw new Exception(result.error);
 			}
 			//update config
 			UserSettings.getInstance(this.dialog.activity).updateFromUser(result.results);
 			//confirm signup and launch login dialog
-			this.dialog.showError("You have successfully signed up! Check your email to verify your account.");
+			this.dialog.showToast("You have successfully signed up! Check your email to verify your account.");
 			// The sign-up dialog closes before the login dialog opens, so the user goes straight
 			// on to log in.
 			this.dialog.cancel();

@@ -22,9 +22,9 @@ final class AccountLoginTask implements Runnable {
     public final void run() {
         // Field values are read when the task runs, not when it is built. The result goes to
         // LoginCallback.
-        final LoginQuery query = new LoginQuery (fragment.activity, fragment.usernameField.getText().toString() ,
-                fragment.passwordField.getText().toString());
-        query.setListener(new LoginCallback(fragment));
+        final LoginQuery query = new LoginQuery (fragment.activity, fragment.usernameEdit.getText().toString() ,
+                fragment.passwordEdit.getText().toString());
+        query.setListener(new LoginCallback(fragment, (byte) 0));
         query.execute(fragment.activity);
 
         // The login event is tracked as soon as the query starts, before any result arrives.

@@ -14,6 +14,6 @@ final class CategoriesClickListener implements View.OnClickListener {
 
 	  @Override
 	  public final void onClick(final View v) {
-	    FragmentCategories.refreshCategories(fragment);
+	    fragment.reloadCategories();
 	  }
 	}

@@ -26,12 +26,12 @@ public final class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 	public int getGroupCount() {
 		// Reports no groups until both lists are set, so nothing shows until both the video and
 		// the image callbacks have succeeded.
-		if (categoriesFragment.videoCategories == null || categoriesFragment.imageCategories == null) {
+		if (categoriesFragment.videos == null || categoriesFragment.images == null) {
 			return 0;
 		}
 
 		// Example: 5 video and 3 image categories give 8 groups.
-		return categoriesFragment.videoCategories.size() + categoriesFragment.imageCategories.size();
+		return categoriesFragment.videos.size() + categoriesFragment.images.size();
 	}
 
 	@Override
@@ -62,17 +62,17 @@ public final class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
 	/**
 	 * Maps a flat group position onto the two lists. Example: with 5 video categories, position 6
-	 * reads imageCategories.get(1).
+	 * reads images.get(1).
 	 */
 	private Category getCategory(int position) {
-		if (categoriesFragment.videoCategories == null || categoriesFragment.imageCategories == null) {
+		if (categoriesFragment.videos == null || categoriesFragment.images == null) {
 			return null;
 		}
 
-		if (position < categoriesFragment.videoCategories.size()) {
-			return categoriesFragment.videoCategories.get(position);
+		if (position < categoriesFragment.videos.size()) {
+			return categoriesFragment.videos.get(position);
 		} else {
-			return categoriesFragment.imageCategories.get(position - categoriesFragment.videoCategories.size());
+			return categoriesFragment.images.get(position - categoriesFragment.videos.size());
 		}
 	}
 
@@ -101,7 +101,7 @@ public final class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 		}
 
 		// Only the first image category shows the header layout, splitting the two sections.
-		if (groupPosition == categoriesFragment.videoCategories.size()) {
+		if (groupPosition == categoriesFragment.videos.size()) {
 			holder.imageLayout.setVisibility(LinearLayout.VISIBLE);
 		} else {
 			holder.imageLayout.setVisibility(LinearLayout.GONE);
@@ -164,7 +164,7 @@ public final class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
 		// The longest button is hidden for image categories, that is, any position past the video
 		// list.
-		if (groupPosition >= categoriesFragment.videoCategories.size()) {
+		if (groupPosition >= categoriesFragment.videos.size()) {
 			holder.longestButton.setVisibility(View.GONE);
 		} else {
 			holder.longestButton.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ public final class CategoryGroupClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		FragmentCategories.access$2700(categoriesFragment, view, category);
+		categoriesFragment.openCategory(view, category);
 	}
 
 	public CategoryGroupClickListener(FragmentCategories categoriesFragment, Category category) {

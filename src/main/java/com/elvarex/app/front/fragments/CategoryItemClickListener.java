@@ -15,7 +15,7 @@ public final class CategoryItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Passes the clicked view, which carries the tag set in getChildView.
-		FragmentCategories.access$2700(categoriesFragment, view, category);
+		categoriesFragment.openCategory(view, category);
 	}
 
 	public CategoryItemClickListener(FragmentCategories categoriesFragment, Category category, int position) {

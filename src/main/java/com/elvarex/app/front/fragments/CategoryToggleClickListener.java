@@ -12,10 +12,10 @@ public final class CategoryToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The group recorded as expanded takes the first path, any other group the second.
-		if (categoriesFragment.expandedGroupPosition == position) {
-			FragmentCategories.access$2800(categoriesFragment, position);
+		if (categoriesFragment.expandedGroup == position) {
+			categoriesFragment.collapseGroup(position);
 		} else {
-			FragmentCategories.access$2900(categoriesFragment, position);
+			categoriesFragment.expandGroup(position);
 		}
 	}
 

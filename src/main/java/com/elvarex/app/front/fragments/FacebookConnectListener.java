@@ -16,12 +16,12 @@ final class FacebookConnectListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View v) {
-     // The returned instance is unused. The call stays ahead of the static getFacebookId read. a_3
-     // must be a BaseMenuActivity for authorize.
-     AppInfo.getInstance(account.a_3);
+     // The returned instance is unused. The call stays ahead of the static getFacebookId read. The
+     // activity must be a BaseMenuActivity for authorize.
+     AppInfo.getInstance(account.activity);
      Facebook.getInstance(AppInfo.getFacebookId()).
-           authorize((BaseMenuActivity) account.a_3,
-           new FacebookDialogListener(account));
+           authorize((BaseMenuActivity) account.activity,
+           new FacebookDialogListener(account, (byte) 0));
 
     EasyTracker.getTracker().trackEvent("Account", "Facebook connect", "", 0L);
   }

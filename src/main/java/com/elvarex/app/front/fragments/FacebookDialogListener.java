@@ -54,14 +54,14 @@ final class FacebookDialogListener implements DialogListener {
     	LogUtils.debug(FragmentAccount.TAG, "Facebook error");
     	LogUtils.debug(FragmentAccount.TAG, error.getMessage());
     	// The user sees only a generic message. The raw error goes to the log and analytics.
-    	this.fragment.showError(this.fragment.activity.getResources().getString(R.string.errorFacebookLogin));
+    	this.fragment.showToast(this.fragment.activity.getResources().getString(R.string.errorFacebookLogin));
     	EasyTracker.getTracker().trackEvent("Account", "Facebook connect error", error.getMessage(), 0L);
     }
 
     @Override
     public final void onError(DialogError e) {
     	LogUtils.debug(FragmentAccount.TAG, "Facebook unknown error");
-    	this.fragment.showError(this.fragment.activity.getResources().getString(R.string.errorUnknown));
+    	this.fragment.showToast(this.fragment.activity.getResources().getString(R.string.errorUnknown));
     	EasyTracker.getTracker().trackEvent("Account", "Facebook connect error", "", 0L);
     }
 

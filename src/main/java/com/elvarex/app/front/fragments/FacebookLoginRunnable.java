@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.elvarex.app.communication.FacebookLoginQuery;
+import com.elvarex.app.conf.AppInfo;
+import com.elvarex.app.tools.Facebook;
 
 /**
  * Sends the Facebook token and expiry to the server off the UI thread.
@@ -29,7 +31,7 @@ final class FacebookLoginRunnable implements Runnable {
    	@Override
    	public final void run() {
        // A missing expiry is sent as 0.
-       final FacebookLoginQuery query = new FacebookLoginQuery(this.context, this.fragment.facebook.getSession(), this.bundle.getString("access_token"), this.bundle.getLong("access_expires", 0L));
+       final FacebookLoginQuery query = new FacebookLoginQuery(this.context, Facebook.getInstance(AppInfo.getFacebookId()).getInfos(), this.bundle.getString("access_token"), this.bundle.getLong("access_expires", 0L));
        query.setListener(new LoginCallback(this.fragment, (byte) 0));
        query.execute(this.context);
 

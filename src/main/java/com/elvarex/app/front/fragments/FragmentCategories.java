@@ -22,7 +22,7 @@ import com.elvarex.app.communication.VideoCategoriesQuery;
 import com.elvarex.app.medias.Category;
 import com.elvarex.app.medias.ImageListSettings;
 import com.elvarex.app.medias.VideoListSettings;
-import com.elvarex.app.medias.settings.ListSettings;
+import com.elvarex.app.medias.listing.MediaListing;
 
 import java.util.ArrayList;
 
@@ -118,10 +118,10 @@ public class FragmentCategories extends MainFragment {
 
 		// Queries
 		imageQuery = new ImageCategoriesQuery(activity);
-		imageQuery.setCallback(new SecondaryCategoryListCallback(this));
+		imageQuery.setListener(new SecondaryCategoryListCallback(this, (byte) 0));
 		imageQuery.execute(activity);
 		videoQuery = new VideoCategoriesQuery(activity);
-		videoQuery.setCallback(new PrimaryCategoryListCallback(this));
+		videoQuery.setListener(new PrimaryCategoryListCallback(this, (byte) 0));
 		videoQuery.execute(activity);
 
 		return rootView;
@@ -135,9 +135,8 @@ public class FragmentCategories extends MainFragment {
 	public void onPause() {
 		super.onPause();
 
-		// Collapses the open group but leaves expandedGroup unchanged, so the index stays
-		// recorded.
-		if (expandedGroup >= 0) categoryList.collapseGroup(expandedGroup);
+		// Collapses the open group and forgets it.
+		if (expandedGroup >= 0) collapseGroup(expandedGroup);
 	}
 
 	/*
@@ -212,26 +211,26 @@ public class FragmentCategories extends MainFragment {
 			tag = activity.getResources().getString(R.string.tagMostRecent);
 		}
 
-		ListSettings listSettings;
-		// Type 1 uses the video list settings. Any other type uses the shared image settings.
-		if (category.getType() == 1) {
+		MediaListing listSettings;
+		// A category from the video list uses the video list settings, any other the image settings.
+		if (videos.contains(category)) {
 			listSettings = VideoListSettings.getInstance(activity);
 		} else {
-			listSettings = ImageListSettings.getSharedInstance(activity);
+			listSettings = ImageListSettings.getInstance(activity);
 		}
 		listSettings.setCategory(category);
 		// Opening a category always resets the time tag to all time.
-		listSettings.setTimeTag(activity.getResources().getString(R.string.tagAllTime));
-		// getSortTag() must not return null here. The sort tag is only set when it differs from
+		listSettings.addTag(activity.getResources().getString(R.string.tagAllTime));
+		// getUploader() must not return null here. The sort tag is only set when it differs from
 		// the current one.
-		if (!listSettings.getSortTag().equals(tag)) {
-			listSettings.setSortTag(tag);
+		if (!listSettings.getUploader().equals(tag)) {
+			listSettings.setTitle(tag);
 		}
-		// Any running load is cancelled before the refresh, so the reload uses the new category
-		// and tags.
-		listSettings.cancel();
+		// The list is cleared, so the reload uses the new category and tags, then the matching tab
+		// is selected.
 		listSettings.refresh();
-		EasyTracker.getTracker().trackEvent("Categories", "Video category", category.getName(), 0L);
+		listSettings.clearSelection();
+		EasyTracker.getTracker().trackEvent("Categories", "Video category", category.getLabel(), 0L);
 	}
 
 	/**

@@ -204,8 +204,10 @@ public class FragmentGridImage extends MainFragment {
 	void expand() {
 		LogUtils.debug(TAG, "expand()");
 		expanded = true;
+		// A first page starts a new listing: its count is unknown until the answer.
+		if (items.isEmpty()) totalCount = -1;
 		// The offset is the number of items already loaded, so the request continues after them.
-		imageListSettings.loadPage(activity, new ImageListCallback(this), items.size());
+		imageListSettings.startQuery(activity, new PageResponseListener(this), items.size());
 		// The page index uses integer division: 40 items with a page size of 20 gives "page_2". A
 		// page size of 0 would throw ArithmeticException.
 		EasyTracker.getTracker().trackEvent("Image", "Ask page", "page_" + items.size() / imageListSettings.getPageSize(), 0L);
@@ -224,7 +226,7 @@ public class FragmentGridImage extends MainFragment {
 		// present.
 		MediaItem[] result = null;
 		try {
-			GsoApiImageListResult imageList = (GsoApiImageListResult) ((ObjectResponse) response).result;
+			GsoApiImageListResult imageList = (GsoApiImageListResult) ((ObjectResponse) response).object;
 
 			// A non-empty error string wins, even if results are also present.
 			if (imageList.error != null && imageList.error.length() > 0) {
@@ -243,7 +245,7 @@ public class FragmentGridImage extends MainFragment {
 				// empty array, not null.
 				for (int i = 0; i < imageList.results.length; i++) {
 					result[i] = new Image();
-					result[i].setData(imageList.results[i]);
+					result[i].populate(imageList.results[i]);
 				}
 			}
 		} catch (Exception e) {
@@ -273,8 +275,8 @@ public class FragmentGridImage extends MainFragment {
 					keywordText.setText(R.string.methodSearch);
 					break;
 				default:
-					imageListSettings.getDefaultMethod();
-					imageListSettings.getDefaultMethod();
+					imageListSettings.getMethod();
+					imageListSettings.getMethod();
 					keywordText.setText(R.string.methodGeneralImages);
 					break;
 			}
@@ -287,19 +289,19 @@ public class FragmentGridImage extends MainFragment {
 	 * Update filters and parameters.
 	 */
 	final void updateParameters() {
-		int parameterId = imageListSettings.getParameterGroup();
+		int parameterId = imageListSettings.getCount();
 		// The group is expanded only when the settings accept its id.
-		if (imageListSettings.isValidGroup(parameterId)) {
+		if (imageListSettings.isFavorite(parameterId)) {
 			parametersList.expandGroup(parameterId);
 		}
 
 		// A null filter clears the text. An empty filter shows only the order name. Otherwise the
 		// text is "order - filter".
-		if (imageListSettings.getFilter() != null) {
-			if (imageListSettings.getFilter().length() > 0) {
-				parametersText.setText(imageListSettings.getOrderName() + " - " + imageListSettings.getFilterName());
+		if (imageListSettings.getPeriodTag() != null) {
+			if (imageListSettings.getPeriodTag().length() > 0) {
+				parametersText.setText(imageListSettings.getOrderTitle() + " - " + imageListSettings.getPeriodTitle());
 			} else {
-				parametersText.setText(imageListSettings.getOrderName());
+				parametersText.setText(imageListSettings.getOrderTitle());
 			}
 		} else {
 			parametersText.setText("");
@@ -347,7 +349,7 @@ public class FragmentGridImage extends MainFragment {
 		super.onDestroyView();
 		
 		// Stop the settings and unregister receivers
-		imageListSettings.cancel();
+		imageListSettings.refresh();
 		imageListSettings.unregisterReceiver(imageReceiver);
 		parametersAdapter.unregisterReceiver(imageReceiver);
 		

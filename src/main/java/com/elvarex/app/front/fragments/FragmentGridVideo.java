@@ -68,7 +68,7 @@ public class FragmentGridVideo extends MainFragment {
 	private ParametersAdapter parametersAdapter = null;
 	private GridVideoReceiver gridDataListener;
 	/**
-	 * Stays -1 until a result parses without error, then holds the count reported by the server.
+	 * -1 while a listing's first result is awaited, then holds the count reported by the server.
 	 */
 	int totalCount = -1;
 
@@ -206,9 +206,11 @@ public class FragmentGridVideo extends MainFragment {
 	final void expand() {
 		LogUtils.debug(logTag, "expand()");
 		expanded = true;
+		// A first page starts a new listing: its count is unknown until the answer.
+		if (videos.isEmpty()) totalCount = -1;
 		// The offset is the number of items already loaded, so the next page starts right after
 		// the last one.
-		videoParameters.requestPage(activity, new GridVideoPageListener(this),
+		videoParameters.startQuery(activity, new GridVideoResponseListener(this),
 				videos.size());
 		// Integer page index: 40 loaded items with a page size of 20 gives "page_2". The page size
 		// must not be 0.
@@ -238,7 +240,7 @@ public class FragmentGridVideo extends MainFragment {
 				mediaResult = new MediaItem[result.results.length];
 				for (int i = 0; i < result.results.length; i++) {
 					mediaResult[i] = new Video();
-					mediaResult[i].bind(result.results[i]);
+					mediaResult[i].populate(result.results[i]);
 				}
 			}
 		} catch (Exception e) {
@@ -269,7 +271,8 @@ public class FragmentGridVideo extends MainFragment {
 			/* resolve method */
 			switch (videoParameters.getMethod()) {
 			// Method 1 is search and 2 is category. Any other value resets the shared settings to
-			// their defaults, so this method can change state as well as the label.
+			// their defaults once (the keyword stays null until the first reset), so this method can
+			// change state as well as the label and reset's own broadcast does not loop.
 			case 1:
 				keywordText.setText(R.string.methodSearch);
 				break;
@@ -277,7 +280,7 @@ public class FragmentGridVideo extends MainFragment {
 				keywordText.setText(R.string.methodCategory);
 				break;
 			default:
-				videoParameters.resetDefaults();
+				if (keyword == null) videoParameters.reset();
 				keywordText.setText(R.string.methodGeneralVideos);
 				break;
 			}
@@ -292,10 +295,10 @@ public class FragmentGridVideo extends MainFragment {
 	final void updateParameters() {
 
 		/* get filter values */
-		int currentGroup = videoParameters.getCurrentGroup();
+		int currentGroup = videoParameters.getCount();
 
 		/* re-expand group */
-		if (videoParameters.isGroupOpen(currentGroup)) {
+		if (videoParameters.isFavorite(currentGroup)) {
 			// The list view is rebuilt, so the group recorded as open in the shared settings is
 			// reopened.
 			parametersList.expandGroup(currentGroup);
@@ -354,7 +357,7 @@ public class FragmentGridVideo extends MainFragment {
 		super.onDestroyView();
 		// The shared settings outlive this view. Its list is cleared and both registrations are
 		// removed so it stops calling into a destroyed view.
-		videoParameters.clear();
+		videoParameters.refresh();
 		videoParameters.removeListener(gridDataListener);
 		parametersAdapter.unregisterReceiver(gridDataListener);
 		gridAdapter = null;

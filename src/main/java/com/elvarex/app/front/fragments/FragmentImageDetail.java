@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 
 import com.app.framework.front.components.ScrollHandlingViewPager;
-import com.app.framework.front.components.TabsAdapter;
+import com.app.framework.front.components.TabPagerAdapter;
 import com.elvarex.app.R;
 import com.elvarex.app.conf.App;
 import com.elvarex.app.front.fragments.common.FragmentDetail;
@@ -19,7 +19,7 @@ public class FragmentImageDetail extends FragmentDetail {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		/* load layout */
-		loadLayout(inflater);
+		setInflater(inflater);
 		/* create tabs */
 		String infoTitle = activity.getString(R.string.fragmentDetailTabInfo)
 				.toUpperCase();
@@ -35,10 +35,10 @@ public class FragmentImageDetail extends FragmentDetail {
 		/* setup pager */
 		this.viewPager = (ScrollHandlingViewPager) this.tabHost
 				.findViewById(R.id.pager);
-		this.pagerAdapter = new TabsAdapter(
+		this.pagerAdapter = new TabPagerAdapter(
 				activity, this.tabHost, this.viewPager,
 				R.id.fragmentDetailScl);
-		this.pagerAdapter.setListener(this);
+		this.pagerAdapter.setOnTabChangedListener(this);
 		// Tab order is info, related, comment. Index 0 is opened by default.
 		this.pagerAdapter.addTab(infoTitle,
 				FragmentImageInfo.class, R.drawable.selector_detail_tabs_left);

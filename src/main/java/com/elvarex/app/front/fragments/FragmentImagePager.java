@@ -98,6 +98,7 @@ public class FragmentImagePager extends MainDetailFragment {
 		}
 
 		loaded = true;
+		pagerView.setEnabled(true);
 	}
 
 	@Override

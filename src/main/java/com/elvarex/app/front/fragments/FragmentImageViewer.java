@@ -20,7 +20,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.elvarex.app.R;
 import com.elvarex.app.conf.UserSettings;
 import com.elvarex.app.front.ImageActivity;
-import com.elvarex.app.front.dialogs.CancelableDialog;
+import com.elvarex.app.front.dialog.CancelDialog;
 import com.elvarex.app.medias.Image;
 
 import java.io.IOException;
@@ -83,7 +83,7 @@ public class FragmentImageViewer extends MainFragment {
 			Bundle savedInstanceState) {
 
 		/* load layout */
-		loadLayout(inflater);
+		setInflater(inflater);
 		this.rootLayout = (FrameLayout) inflater.inflate(
 				R.layout.fragment_image_viewer, container, false);
 
@@ -172,7 +172,7 @@ public class FragmentImageViewer extends MainFragment {
 	}
 
 	final void showDialog(DialogInterface.OnCancelListener listener) {
-		new CancelableDialog(activity, listener).show();
+		new CancelDialog(activity, listener).show();
 	}
 
 	/**

@@ -16,7 +16,7 @@ import android.widget.TabHost;
 import com.app.framework.front.MainFragment;
 import com.app.framework.front.components.OnTabChangedListener;
 import com.app.framework.front.components.ScrollHandlingViewPager;
-import com.app.framework.front.components.TabManager;
+import com.app.framework.front.components.TabPagerAdapter;
 import com.app.framework.tools.Broadcaster;
 import com.app.framework.tools.LogUtils;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -59,7 +59,7 @@ public class FragmentMenu extends MainFragment implements OnTabChangedListener
 	private ImageView logoView = null;
 	private LinearLayout tabLayout = null;
 	private ScrollHandlingViewPager viewPager = null;
-	TabManager tabManager = null;
+	TabPagerAdapter tabManager = null;
 
 	private MenuReceiver menuReceiver = null;
 	private ImageButton searchButton = null;
@@ -68,6 +68,11 @@ public class FragmentMenu extends MainFragment implements OnTabChangedListener
 	public void onDestroyView()
 	{
 		super.onDestroyView();
+
+		ImageListSettings.getInstance(activity).unregisterReceiver(menuReceiver);
+		VideoListSettings.getInstance(activity).unregisterReceiver(menuReceiver);
+		BaseMenuActivity.unregisterMenuReceiver(activity, menuReceiver);
+		FragmentTitle.unregisterReceiver(activity, menuReceiver);
 
 		broadcaster.release();
 		broadcaster = null;
@@ -91,7 +96,7 @@ public class FragmentMenu extends MainFragment implements OnTabChangedListener
 
 		viewPager = (ScrollHandlingViewPager) tabHost.findViewById(R.id.pager);
 
-		tabManager = new TabManager(activity, tabHost, viewPager);
+		tabManager = new TabPagerAdapter(activity, tabHost, viewPager);
 		tabManager.setOnTabChangedListener(this);
 
 		// The order of these calls fixes the indexes kept in currentTab. Reordering them changes
@@ -123,6 +128,14 @@ public class FragmentMenu extends MainFragment implements OnTabChangedListener
 		{
 			searchButton.setOnClickListener(new SearchClickListener(this));
 		}
+
+		// Registered for the view's lifetime, so a tab chosen from another screen's menu arrives
+		// while Home is paused; onDestroyView unregisters this same instance from all four sources.
+		menuReceiver = new MenuReceiver(this);
+		ImageListSettings.getInstance(activity).registerReceiver(menuReceiver);
+		VideoListSettings.getInstance(activity).registerReceiver(menuReceiver);
+		BaseMenuActivity.registerMenuReceiver(activity, menuReceiver);
+		FragmentTitle.registerReceiver(activity, menuReceiver);
 		return tabHost;
 	}
 
@@ -131,28 +144,9 @@ public class FragmentMenu extends MainFragment implements OnTabChangedListener
 	{
 		super.onResume();
 
-		// A new receiver is made on every resume, and onPause unregisters this same instance from
-		// all four sources.
-		menuReceiver = new MenuReceiver(this);
-		ImageListSettings.getInstance(activity).registerReceiver(menuReceiver);
-		VideoListSettings.getInstance(activity).registerReceiver(menuReceiver);
-		BaseMenuActivity.registerMenuReceiver(activity, menuReceiver);
-		FragmentTitle.registerReceiver(activity, menuReceiver);
-
 		// Applied on resume as well, so the views match the current orientation even when no
 		// configuration change was delivered.
 		applyConfiguration(getResources().getConfiguration());
-	}
-
-	@Override
-	public void onPause()
-	{
-		super.onPause();
-
-		ImageListSettings.getInstance(activity).unregisterReceiver(menuReceiver);
-		VideoListSettings.getInstance(activity).unregisterReceiver(menuReceiver);
-		BaseMenuActivity.unregisterMenuReceiver(activity, menuReceiver);
-		FragmentTitle.unregisterReceiver(activity, menuReceiver);
 	}
 
 	@Override

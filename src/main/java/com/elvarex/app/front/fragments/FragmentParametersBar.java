@@ -22,8 +22,7 @@ public class FragmentParametersBar extends MainFragment
 	
 	static boolean isVisible = false;
 	/**
-	 * Static and shared. sendAction uses it directly, so it must be assigned before any action is
-	 * sent.
+	 * Static and shared, built by the first onCreateView. sendAction uses it directly.
 	 */
 	static Broadcaster broadcaster = null;
 	
@@ -42,6 +41,7 @@ public class FragmentParametersBar extends MainFragment
 		setInflater(inflater);
 		
 		intent = new Intent();
+		if (broadcaster == null) broadcaster = new Broadcaster(activity, PARAMETERS_SHOW_ACTION, PARAMETERS_HIDE_ACTION);
 		barLayout = (LinearLayout) inflater.inflate(R.layout.fragment_parameters_bar, container, false);
 		
 		return barLayout;

@@ -19,8 +19,8 @@ import com.elvarex.app.front.MediaActivity;
 import com.elvarex.app.front.components.MainDetailFragment;
 import com.elvarex.app.front.components.MediaDetailManager;
 import com.elvarex.app.front.dialog.BaseDialog;
-import com.elvarex.app.front.dialog.MessageDialog;
-import com.elvarex.app.front.dialog.NoticeDialog;
+import com.elvarex.app.front.dialog.CancelDialog;
+import com.elvarex.app.front.dialog.LoginDialog;
 import com.elvarex.app.medias.Image;
 import com.elvarex.app.medias.Video;
 
@@ -212,12 +212,12 @@ public class FragmentSocialMenu extends MainDetailFragment
 		UserSettings u = UserSettings.getInstance(menu.activity);
 		if (menu.getMedia() instanceof Video)
 		{
-			u.rateVideo(menu.activity, Integer.valueOf(menu.getMedia().getId()), true);
+			u.rateVideo(menu.activity, Integer.valueOf(menu.getMedia().getIndex()), true);
 			EasyTracker.getTracker().trackEvent("Video", "Like", menu.getMedia().getTitle(), 0L);
 		}
 		else if (menu.getMedia() instanceof Image)
 		{
-			u.rateImage(menu.activity, Integer.valueOf(menu.getMedia().getId()), true);
+			u.rateImage(menu.activity, Integer.valueOf(menu.getMedia().getIndex()), true);
 			EasyTracker.getTracker().trackEvent("Image", "Like", menu.getMedia().getTitle(), 0L);
 		}
 		// Both rating buttons are disabled after one vote. onMediaReady enables them again.
@@ -232,12 +232,12 @@ public class FragmentSocialMenu extends MainDetailFragment
 		UserSettings u = UserSettings.getInstance(menu.activity);
 		if (menu.getMedia() instanceof Video)
 		{
-			u.rateVideo(menu.activity, Integer.valueOf(menu.getMedia().getId()), false);
+			u.rateVideo(menu.activity, Integer.valueOf(menu.getMedia().getIndex()), false);
 			EasyTracker.getTracker().trackEvent("Video", "Dislike", menu.getMedia().getTitle(), 0L);
 		}
 		else if (menu.getMedia() instanceof Image)
 		{
-			u.rateImage(menu.activity, Integer.valueOf(menu.getMedia().getId()), false);
+			u.rateImage(menu.activity, Integer.valueOf(menu.getMedia().getIndex()), false);
 			EasyTracker.getTracker().trackEvent("Image", "Dislike", menu.getMedia().getTitle(), 0L);
 		}
 		menu.likeButton.setEnabled(false);
@@ -248,9 +248,19 @@ public class FragmentSocialMenu extends MainDetailFragment
 
 	static void startSocialMenuTask(FragmentSocialMenu menu)
 	{
-		// SocialMenuTask runs on a new plain thread, so any view change it makes has to go through
+		// ShareRunnable runs on a new plain thread, so any view change it makes has to go through
 		// the UI thread.
-		new Thread(new SocialMenuTask(menu)).start();
+		new Thread(new ShareRunnable(menu)).start();
+	}
+
+	static void resetMediaState(FragmentSocialMenu menu)
+	{
+		menu.active = false;
+	}
+
+	static void confirmDownload(FragmentSocialMenu menu)
+	{
+		EasyTracker.getTracker().trackEvent(menu.getMedia() instanceof Video ? "Video" : "Image", "Download", menu.getMedia().getTitle(), 0L);
 	}
 
 	@Override
@@ -265,7 +275,7 @@ public class FragmentSocialMenu extends MainDetailFragment
 	 */
 	public final void showSubmenu()
 	{
-		submenuView = inflater.inflate(R.layout.part_social_submenu, (ViewGroup) socialView, false);
+		submenuView = layoutInflater.inflate(R.layout.part_social_submenu, (ViewGroup) socialView, false);
 
 		twitterButton = (Button) submenuView.findViewById(R.id.partSocialSubmenuBtnTwitter);
 		facebookButton = (Button) submenuView.findViewById(R.id.partSocialSubmenuBtnFacbook);
@@ -301,13 +311,13 @@ public class FragmentSocialMenu extends MainDetailFragment
 	static void showMessageDialog(FragmentSocialMenu menu, DialogInterface.OnCancelListener listener)
 	{
 		// Stored so onPause can cancel it if it is still showing.
-		menu.dialog = new MessageDialog(menu.activity, listener);
+		menu.dialog = new CancelDialog(menu.activity, listener);
 		menu.dialog.show();
 	}
 
 	static void showNoticeDialog(FragmentSocialMenu menu, DialogInterface.OnCancelListener listener)
 	{
-		menu.dialog = new NoticeDialog(menu.activity, listener);
+		menu.dialog = new LoginDialog(menu.activity, listener);
 		menu.dialog.show();
 	}
 
@@ -327,13 +337,14 @@ public class FragmentSocialMenu extends MainDetailFragment
 	public final void enableDownload()
 	{
 		downloadEnabled = true;
+		downloadButton.setVisibility(View.VISIBLE);
 		downloadButton.setEnabled(true);
 	}
 
 	public final void disableDownload()
 	{
 		downloadButton.setVisibility(View.GONE);
-		downloadEnabled = true;
+		downloadEnabled = false;
 	}
 
 }

@@ -26,7 +26,7 @@ final class FragmentTitleBackClick
     } else {
       // On home it asks FragmentMenu to switch to tab 0.
       Intent intentHook = new Intent();
-      intentHook.setAction(FragmentMenu.ACTION_TAB_CHANGE);
+      intentHook.setAction(FragmentMenu.TAB_SELECT_ACTION);
       intentHook.putExtra("tab", 0);
 
       FragmentTitle.broadcaster.send(intentHook);

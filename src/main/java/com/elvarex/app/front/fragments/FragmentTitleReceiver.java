@@ -19,6 +19,6 @@ final class FragmentTitleReceiver extends BroadcastReceiver
   public final void onReceive(Context context, Intent intent)
   {
     // Matching the action leads to no work here.
-    if (intent.getAction().contentEquals(FragmentMenu.ACTION_MENU_UPDATE));
+    if (intent.getAction().contentEquals(FragmentMenu.TAB_CHANGED_ACTION));
   }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 
 import com.app.framework.front.components.ScrollHandlingViewPager;
-import com.app.framework.front.components.TabsAdapter;
+import com.app.framework.front.components.TabPagerAdapter;
 import com.elvarex.app.R;
 import com.elvarex.app.conf.App;
 import com.elvarex.app.front.fragments.common.FragmentDetail;
@@ -38,8 +38,8 @@ public class FragmentVideoDetail extends FragmentDetail {
         tabHost.setup();
 
         viewPager = (ScrollHandlingViewPager) tabHost.findViewById(R.id.pager);
-        pagerAdapter = new TabsAdapter (activity, tabHost, viewPager, R.id.fragmentDetailScl);
-        pagerAdapter.setListener(this);
+        pagerAdapter = new TabPagerAdapter (activity, tabHost, viewPager, R.id.fragmentDetailScl);
+        pagerAdapter.setOnTabChangedListener(this);
 
         // The adding order fixes the tab indexes: 0 info, 1 related, 2 comments. The left, center
         // and right selectors assume this order.

@@ -24,7 +24,7 @@ import com.elvarex.app.R;
 import com.elvarex.app.conf.UserSettings;
 import com.elvarex.app.front.components.MainDetailFragment;
 import com.elvarex.app.front.components.MediaDetailManager;
-import com.elvarex.app.front.dialogs.CancelableDialog;
+import com.elvarex.app.front.dialog.CancelDialog;
 import com.elvarex.app.medias.Video;
 
 import java.io.IOException;
@@ -177,7 +177,7 @@ public class FragmentVideoPlayer extends MainDetailFragment {
 
         // One listener instance receives taps, prepare, completion and both seek bars, so all of
         // them share its state.
-        playerListener = new VideoPlayerListener(this);
+        playerListener = new VideoPlayerListener(this, (byte) 0);
 
         videoView.setOnClickListener(playerListener);
         videoView.setOnPreparedListener(playerListener);
@@ -400,7 +400,7 @@ public class FragmentVideoPlayer extends MainDetailFragment {
 
 
     static void showDialog(final FragmentVideoPlayer player, final DialogInterface.OnCancelListener listener) {
-        new CancelableDialog(player.activity, listener).show();
+        new CancelDialog(player.activity, listener).show();
     }
 
 

@@ -15,13 +15,13 @@ final class GridImageClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View v) {
     fragment.gridList.setSelection(0);
-    // Cleared and reset before loadNextPage runs, so the load sees page 0 and sort type 3 instead
-    // of the earlier values.
-    fragment.imageParameters.clear();
-    fragment.imageParameters.setPage(0);
-    fragment.imageParameters.setSortType(3);
+    // Cleared and reset before expand runs, so the load sees order 0 and period 3 instead of the
+    // earlier values.
+    fragment.imageListSettings.reset();
+    fragment.imageListSettings.remove(0);
+    fragment.imageListSettings.select(3);
     fragment.gridAdapter.notifyDataSetChanged();
-    fragment.loadNextPage();
+    fragment.expand();
 
     fragment.hideParameters();
     fragment.updateKeyword();

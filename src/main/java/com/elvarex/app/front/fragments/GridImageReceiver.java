@@ -48,10 +48,10 @@ public final class GridImageReceiver extends BroadcastReceiver {
 	  // a check.
 	  Parameters tmpParameters = arg1.getParcelableExtra("parameters");
 	  
-	  fragment.imageParameters.setChildValue(tmpParameters.getChildValue());
-	  fragment.imageParameters.setGroupValue(tmpParameters.getGroupValue());
-	  // apply() comes after both values are copied, so it sees the new pair.
-	  fragment.imageParameters.apply();
+	  fragment.imageListSettings.addTag(tmpParameters.getChildValue());
+	  fragment.imageListSettings.setTitle(tmpParameters.getGroupValue());
+	  // The list is cleared after both values are copied, so the reload sees the new pair.
+	  fragment.imageListSettings.refresh();
 
 	  fragment.gridAdapter.notifyDataSetChanged();
 
@@ -65,5 +65,7 @@ public final class GridImageReceiver extends BroadcastReceiver {
 	else if (arg1.getAction().contentEquals(FragmentParametersBar.PARAMETERS_HIDE_ACTION)) {
 	  fragment.hideParameters();
 	}
+	// An emptied list whose previous listing had answered loads again from the first page.
+	if (fragment.items.isEmpty() && fragment.totalCount >= 0) fragment.expanded = false;
   }
 }

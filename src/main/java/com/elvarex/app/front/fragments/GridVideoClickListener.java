@@ -13,7 +13,7 @@ final class GridVideoClickListener implements View.OnClickListener {
   public final void onClick(final View v) {
     // Puts the footer in the same loading state GridVideoResponseListener sets while more items
     // remain.
-    fragment.loadNextPage();
+    fragment.expand();
     fragment.footerProgress.setVisibility(View.VISIBLE);
     fragment.footerText.setVisibility(View.GONE);
     fragment.footerButton.setVisibility(View.GONE);

@@ -32,23 +32,26 @@ public final class GridVideoReceiver extends BroadcastReceiver {
       fragmentVideoGrid.updateKeyword();
       fragmentVideoGrid.updateParameters();
       fragmentVideoGrid.hideParameters();
+      fragmentVideoGrid.gridAdapter.notifyDataSetChanged();
       fragmentVideoGrid.gridList.setSelection(0);
     }
     else if (intent.getAction().contentEquals(PageLoader.ACTION_KEYWORD_CHANGED)) {
       fragmentVideoGrid.updateKeyword();
       fragmentVideoGrid.updateParameters();
       fragmentVideoGrid.hideParameters();
+      fragmentVideoGrid.gridAdapter.notifyDataSetChanged();
       fragmentVideoGrid.gridList.setSelection(0);
     }
     else if (intent.getAction().contentEquals(ParametersAdapter.parametersChangedAction)) {
       // The "parameters" extra must be present; its child and group values are read without a
       // check.
       Parameters tmpParameters = intent.getParcelableExtra("parameters");
-      fragmentVideoGrid.videoParameters.setChildValue(tmpParameters.getChildValue());
-      fragmentVideoGrid.videoParameters.setGroupValue(tmpParameters.getGroupValue());
-      // apply() runs after both values are set and before updateParameters, so the displayed
-      // parameters come from the applied pair.
-      fragmentVideoGrid.videoParameters.apply();
+      fragmentVideoGrid.videoParameters.addTag(tmpParameters.getChildValue());
+      fragmentVideoGrid.videoParameters.setTitle(tmpParameters.getGroupValue());
+      // The list is cleared after both values are set and before updateParameters, so the
+      // displayed parameters come from the new pair.
+      fragmentVideoGrid.videoParameters.refresh();
+      fragmentVideoGrid.gridAdapter.notifyDataSetChanged();
       fragmentVideoGrid.updateParameters();
       fragmentVideoGrid.hideParameters();
       fragmentVideoGrid.gridList.setSelection(0);
@@ -59,5 +62,7 @@ public final class GridVideoReceiver extends BroadcastReceiver {
     else if (intent.getAction().contentEquals(FragmentParametersBar.PARAMETERS_HIDE_ACTION)) {
       fragmentVideoGrid.hideParameters();
     }
+    // An emptied list whose previous listing had answered loads again from the first page.
+    if (fragmentVideoGrid.videos.isEmpty() && fragmentVideoGrid.totalCount >= 0) fragmentVideoGrid.expanded = false;
   }
 }

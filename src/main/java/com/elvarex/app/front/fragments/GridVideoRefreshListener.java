@@ -15,13 +15,13 @@ final class GridVideoRefreshListener implements View.OnClickListener {
   @Override
   public final void onClick(final View v) {
     fragment.gridList.setSelection(0);
-    // Cleared and reset before loadNextPage, so the reload starts from page 0 with sort type 3
-    // rather than earlier values.
-    fragment.videoParameters.clear();
-    fragment.videoParameters.setPage(0);
-    fragment.videoParameters.setSortType(3);
+    // Cleared and reset before expand, so the reload starts with order 0 and period 3 rather
+    // than earlier values.
+    fragment.videoParameters.reset();
+    fragment.videoParameters.remove(0);
+    fragment.videoParameters.select(3);
     fragment.gridAdapter.notifyDataSetChanged();
-    fragment.loadNextPage();
+    fragment.expand();
 
     fragment.hideParameters();
     fragment.updateKeyword();

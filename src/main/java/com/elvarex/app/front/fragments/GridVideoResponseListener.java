@@ -6,7 +6,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.app.framework.medias.interfaces.MediaItem;
 import com.app.framework.net.ContentResponse;
 import com.app.framework.net.Response;
-import com.app.framework.net.listeners.ResponseListener;
+import com.app.framework.net.listener.ResponseListener;
 import com.app.framework.tools.LogUtils;
 import com.elvarex.app.R;
 
@@ -22,9 +22,9 @@ final class GridVideoResponseListener implements ResponseListener {
   }
 
   @Override
-  public final void onResponse(final Response jsonResponse) {
+  public final void onSuccess(final Response jsonResponse) {
     try {
-      MediaItem[] mediaDatas = fragment.parseMedias(jsonResponse);
+      MediaItem[] mediaDatas = fragment.parseResult(jsonResponse);
       LogUtils.debug(FragmentGridVideo.logTag, "mediaDatas: " + mediaDatas);
 
       // A null page adds nothing, but the footer state below is still updated from the current
@@ -38,6 +38,7 @@ final class GridVideoResponseListener implements ResponseListener {
       } else {
         LogUtils.debug(FragmentGridVideo.logTag, "XXX Page datas are corrupted");
       }
+      fragment.gridAdapter.notifyDataSetChanged();
 
       LogUtils.debug(FragmentGridVideo.logTag, "onResponse - medias.size()" + fragment.videos.size());
 
@@ -69,12 +70,12 @@ final class GridVideoResponseListener implements ResponseListener {
       // Parse or UI failures take the error path, wrapped with the original request and HTTP
       // response.
       EasyTracker.getTracker().trackException(e.getMessage(), false);
-      onError(new ContentResponse(jsonResponse.getRequest(), jsonResponse.httpResponse, e));
+      onFailure(new ContentResponse(jsonResponse.getRequest(), jsonResponse.httpResponse, e));
     }
   }
 
   @Override
-  public final void onError(final Response jsonResponse) {
+  public final void onFailure(final Response jsonResponse) {
     LogUtils.debug(FragmentGridVideo.logTag, "onError: " + jsonResponse.getReasonPhrase2());
     fragment.footerText.setText(R.string.errorUnknown);
     fragment.footerProgress.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ final class GridVideoScrollListener implements AbsListView.OnScrollListener {
   @Override
   public void onScrollStateChanged(final AbsListView view, final int scrollState) {
     // Flinging is true only during a fling; any other scroll state clears it.
-    fragment.gridAdapter.setFlinging(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+    fragment.gridAdapter.setPaused(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING);
   }
 
   @Override
@@ -27,7 +27,7 @@ final class GridVideoScrollListener implements AbsListView.OnScrollListener {
         fragment.expanded == false) {
       // Example: first 10, visible 6, total 16 gives 16 >= 16, so a page loads. An empty list (0
       // >= 0) also loads.
-      fragment.loadNextPage();
+      fragment.expand();
     }
   }
 }

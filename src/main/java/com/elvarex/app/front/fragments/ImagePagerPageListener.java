@@ -19,7 +19,7 @@ final class ImagePagerPageListener implements android.support.v4.view.as {
   public final void c(final int arg0) {
     // Only arg0 == 0 triggers the work below; any other value is ignored.
     if (arg0 == 0) {
-      final Image image = (Image) fragment.getCurrentMedia();
+      final Image image = (Image) fragment.getMedia();
 
       if (image == null)
         return;
@@ -34,28 +34,28 @@ final class ImagePagerPageListener implements android.support.v4.view.as {
       // viewers[1] so the middle slot holds it. Position 1 needs nothing.
       if (fragment.currentPage == 0 || fragment.currentPage == 2) {
 
-        fragment.imageQueue.clear();
+        fragment.detailManager.clearDetails();
 
         if (fragment.currentPage == 0) {
           if (previousImage != null) {
             previousImage.clearReferences();
-            fragment.imageQueue.add(previousImage);
+            fragment.detailManager.setMedia(previousImage);
           }
         } else if (fragment.currentPage == 2) {
           if (nextImage != null) {
             nextImage.clearReferences();
-            fragment.imageQueue.add(nextImage);
+            fragment.detailManager.setMedia(nextImage);
           }
         }
 
-        fragment.viewers[1].setImage((Image) fragment.getCurrentMedia());
+        fragment.viewers[1].setImage((Image) fragment.getMedia());
         fragment.pagerView.a(1, false);
 
-        fragment.imageQueue.clear();
-        fragment.imageQueue.process();
+        fragment.detailManager.clearDetails();
+        fragment.detailManager.refreshAll();
         fragment.pagerView.setEnabled(false);
 
-        fragment.updatePages();
+        fragment.markUnloaded();
       }
     }
   }

@@ -22,8 +22,8 @@ final class InfiniteScrollListener implements AbsListView.OnScrollListener {
         // Loads more when the last item is in view and paging isn't complete; for example, first
         // 10 plus 6 visible equals 16 total. This fires on every scroll callback while the end
         // stays visible.
-        if (firstVisibleItem + visibleItemCount == totalItemCount && !fragment.completed) {
-            FragmentGridImage.loadNextPage(fragment);
+        if (firstVisibleItem + visibleItemCount == totalItemCount && !fragment.expanded) {
+            fragment.expand();
         }
     }
 }

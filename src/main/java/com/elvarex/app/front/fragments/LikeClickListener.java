@@ -14,9 +14,9 @@ final class LikeClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    final UserSettings settings = UserSettings.getInstance(viewer.a_3);
+    final UserSettings settings = UserSettings.getInstance(viewer.activity);
 
-    // With a valid session the like runs at once. Otherwise the login dialog is shown, and
+    // With a valid session the like runs at once. Otherwise the connect dialog is shown, and
     // LikeCancelListener handles its cancel.
     if (settings.hasValidSession()) {
       new LikeTask(viewer).execute(true);
@@ -26,7 +26,7 @@ final class LikeClickListener implements View.OnClickListener {
         EasyTracker.getTracker().trackEvent("Image", "Facebook like", viewer.image.getTitle(), 0L);
 
     } else {
-      viewer.showLoginDialog(new LikeCancelListener(this));
+      viewer.showDialog(new LikeCancelListener(this));
     }
   }
 }

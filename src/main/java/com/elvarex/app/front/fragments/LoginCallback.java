@@ -25,7 +25,7 @@ final class LoginCallback implements ResponseListener {
 	@Override
     public final void onSuccess(final Response response) {
         try {
-            final GsoApiUserResult result = ((GsoApiUserResult)((ObjectResponse) response).content);
+            final GsoApiUserResult result = ((GsoApiUserResult)((ObjectResponse) response).object);
             // A result carrying an error string is turned into a failure with that message.
             if (result.error != null) {
                 throw new Exception(result.error);
@@ -44,7 +44,7 @@ final class LoginCallback implements ResponseListener {
 
     	LogUtils.errorWithThrowable(FragmentAccount.TAG, "Unable to login", response.getException());
     	
-    	this.fragment.showError(this.fragment.activity.getResources().getString(R.string.errorLogin));
+    	this.fragment.showToast(this.fragment.activity.getResources().getString(R.string.errorLogin));
     	
     	EasyTracker.getTracker().trackEvent("Account", "Account login error", response.getException().getMessage(), 0L);
     }

@@ -30,9 +30,9 @@ final class LoginFormWatcher implements DialogInterface.OnKeyListener, TextWatch
 
     private void updateSubmitState() {
     	// Each field needs at least 3 characters, so "abc" passes and "ab" does not.
-    	boolean enabled = fragment.usernameField.getText().toString().length() > 2;
-    	enabled = enabled && fragment.passwordField.getText().toString().length() > 2;
-    	fragment.submitButton.setEnabled(enabled);
+    	boolean enabled = fragment.usernameEdit.getText().toString().length() > 2;
+    	enabled = enabled && fragment.passwordEdit.getText().toString().length() > 2;
+    	fragment.loginButton.setEnabled(enabled);
     }
     
 	@Override

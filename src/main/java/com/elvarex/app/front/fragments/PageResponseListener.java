@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.framework.medias.interfaces.MediaItem;
 import com.app.framework.net.ContentResponse;
 import com.app.framework.net.Response;
-import com.app.framework.network.callbacks.ResponseListener;
+import com.app.framework.net.listener.ResponseListener;
 import com.app.framework.tools.LogUtils;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.elvarex.app.R;
@@ -30,9 +30,9 @@ final class PageResponseListener implements ResponseListener {
 
 
     @Override
-    public final void onResponse(final Response response) {
+    public final void onSuccess(final Response response) {
         try {
-            final MediaItem datas[] = FragmentGridImage.parseMediaDatas(fragment, response);
+            final MediaItem datas[] = fragment.parseImages(response);
             LogUtils.debug(FragmentGridImage.TAG, "mediaDatas: " + datas);
 
             // A null parse result adds nothing, but the end-of-list check below still runs.
@@ -40,62 +40,62 @@ final class PageResponseListener implements ResponseListener {
                 LogUtils.debug(FragmentGridImage.TAG, "mediaDatas.length: " + datas.length);
 
                 for (int i = 0; i < datas.length; i++) {
-                    fragment.mediaList.add(datas[i]);
+                    fragment.items.add(datas[i]);
                 }
             } else {
                 LogUtils.debug(FragmentGridImage.TAG, "XXX Page datas are corrupted");
             }
 
-            fragment.adapter.notifyDataSetChanged();
-            LogUtils.debug(FragmentGridImage.TAG, "onResponse - medias.size()" + fragment.mediaList.size());
+            fragment.gridAdapter.notifyDataSetChanged();
+            LogUtils.debug(FragmentGridImage.TAG, "onResponse - medias.size()" + fragment.items.size());
 
             // check if it is the end of the list
-            if (fragment.mediaList.size() < fragment.totalCount) {
+            if (fragment.items.size() < fragment.totalCount) {
                 // More items remain while the list is shorter than totalCount, for example 20 of
                 // 50. The spinner stays and scrolling can load further pages.
-                fragment.completed = false;
+                fragment.expanded = false;
 
-                fragment.progressView.setVisibility(View.VISIBLE);
-                fragment.emptyText.setVisibility(View.GONE);
-                fragment.retryButton.setVisibility(View.GONE);
+                fragment.footerProgress.setVisibility(View.VISIBLE);
+                fragment.footerText.setVisibility(View.GONE);
+                fragment.footerButton.setVisibility(View.GONE);
             } else {
                 // Reaching totalCount ends paging. A totalCount of 0 shows "no results" instead of
                 // an empty grid.
-                fragment.completed = true;
+                fragment.expanded = true;
 
                 if (fragment.totalCount == 0) {
-                    fragment.emptyText.setText(R.string.noResults);
+                    fragment.footerText.setText(R.string.noResults);
 
-                    fragment.progressView.setVisibility(View.GONE);
-                    fragment.emptyText.setVisibility(View.VISIBLE);
-                    fragment.retryButton.setVisibility(View.GONE);
+                    fragment.footerProgress.setVisibility(View.GONE);
+                    fragment.footerText.setVisibility(View.VISIBLE);
+                    fragment.footerButton.setVisibility(View.GONE);
                 } else {
-                    fragment.progressView.setVisibility(View.GONE);
-                    fragment.emptyText.setVisibility(View.GONE);
-                    fragment.retryButton.setVisibility(View.GONE);
+                    fragment.footerProgress.setVisibility(View.GONE);
+                    fragment.footerText.setVisibility(View.GONE);
+                    fragment.footerButton.setVisibility(View.GONE);
                 }
             }
         } catch (final Exception e) {
             // Any failure while handling the page, including parsing, is reported and rerouted to
-            // onError.
+            // onFailure.
             EasyTracker.getTracker().trackException(e.getMessage(), false);
-            onError(new ContentResponse(response.getRequest(), response.httpResponse, e));
+            onFailure(new ContentResponse(response.getRequest(), response.httpResponse, e));
         }
     }
 
 
     @Override
-    public final void onError(final Response response) {
-        // Shows the generic error with a retry button. completed stays false so later scroll or
+    public final void onFailure(final Response response) {
+        // Shows the generic error with a retry button. expanded stays false so later scroll or
         // retry loads are still allowed.
-        LogUtils.debug(FragmentGridImage.TAG, "onError: " + response.getErrorMessage());
+        LogUtils.debug(FragmentGridImage.TAG, "onError: " + response.getReasonPhrase2());
 
-        fragment.emptyText.setText(R.string.errorUnknown);
+        fragment.footerText.setText(R.string.errorUnknown);
 
-        fragment.progressView.setVisibility(View.GONE);
-        fragment.emptyText.setVisibility(View.VISIBLE);
-        fragment.retryButton.setVisibility(View.VISIBLE);
+        fragment.footerProgress.setVisibility(View.GONE);
+        fragment.footerText.setVisibility(View.VISIBLE);
+        fragment.footerButton.setVisibility(View.VISIBLE);
 
-        fragment.completed = false;
+        fragment.expanded = false;
     }
 }

@@ -14,10 +14,10 @@ final class ParametersBarToggleListener implements View.OnClickListener {
     // isVisible is static, so it is shared by every bar instance. It records the last action sent,
     // not what the receivers did with it.
     if (FragmentParametersBar.isVisible) {
-      this.bar.sendAction(FragmentParametersBar.PARAMETERS_HIDE_ACTION);
+      FragmentParametersBar.sendAction(this.bar, FragmentParametersBar.PARAMETERS_HIDE_ACTION);
       FragmentParametersBar.isVisible = false;
     } else {
-      this.bar.sendAction(FragmentParametersBar.PARAMETERS_SHOW_ACTION);
+      FragmentParametersBar.sendAction(this.bar, FragmentParametersBar.PARAMETERS_SHOW_ACTION);
       FragmentParametersBar.isVisible = true;
     }
   }

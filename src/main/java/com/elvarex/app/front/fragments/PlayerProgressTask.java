@@ -58,7 +58,7 @@ final class PlayerProgressTask extends TimerReceiver {
       // At -1 the countdown stops, and visible controls are hidden on every later tick.
       if (player.controlsVisibility >= 0) {
         player.controlsVisibility--;
-      } else if (FragmentVideoPlayer.isControlsVisible(player)) {
+      } else if (FragmentVideoPlayer.areControlsVisible(player)) {
         FragmentVideoPlayer.hideControls(player);
       }
 

@@ -22,7 +22,7 @@ public final class RelatedAdapter extends BaseAdapter {
   @Override
   public final int getCount() {
     // A null medias array shows an empty grid instead of throwing.
-    return (related.medias != null) ? related.medias.length : 0;
+    return (related.items != null) ? related.items.length : 0;
   }
 
   @Override
@@ -34,7 +34,7 @@ public final class RelatedAdapter extends BaseAdapter {
    * Each element must be an Image or null, or the cast throws.
    */
   private Image getImage(int position) {
-    return (Image) related.medias[position];
+    return (Image) related.items[position];
   }
 
   @Override
@@ -49,8 +49,8 @@ public final class RelatedAdapter extends BaseAdapter {
 
     if (convertView == null) {
       // Inflated without a parent, so layout params are set explicitly from cellLayoutParams.
-      convertView = FragmentImageRelated.inflater.inflate(R.layout.part_grid_cell_image, null);
-      convertView.setLayoutParams(related.cellLayoutParams);
+      convertView = FragmentImageRelated.layoutInflater.inflate(R.layout.part_grid_cell_image, null);
+      convertView.setLayoutParams(related.layoutParams);
 
       holder = new CellHolder();
       holder.container = (RelativeLayout) convertView.findViewById(R.id.partListCellImageRly);
@@ -70,10 +70,10 @@ public final class RelatedAdapter extends BaseAdapter {
     if (image != null) {
       holder.title.setText(image.getTitle());
       holder.title.setText(image.getTitle());
-      holder.rating.setText(FormatUtils.formatDuration(image.getRating()));
+      holder.rating.setText(FormatUtils.formatPercent(image.getRating()));
       holder.views.setText(FormatUtils.formatGrouped(image.getQuality()));
 
-      ((ImageActivity) related.a_3).hasPanelViews().loadImage(image.getUri(), holder.image);
+      ((ImageActivity) related.activity).getImageLoader().loadImage(image.getUri(), holder.image);
       // A new listener is set on every bind, so a recycled cell opens the image now shown in it,
       // not its earlier one.
       holder.container.setOnClickListener(new RelatedClickListener(related, image));

@@ -18,12 +18,12 @@ final class RelatedClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View v) {
-    final Intent intent = new Intent(related.a_3.getApplicationContext(), ImageActivity.class);
+    final Intent intent = new Intent(related.activity.getApplicationContext(), ImageActivity.class);
     // Passed under the "media" key for ImageActivity to read. media must be non-null for the title
     // tracked below.
     intent.putExtra("media", media);
 
-    related.a_3.finish();
+    related.activity.finish();
     related.startActivity(intent);
 
     EasyTracker.getTracker().trackEvent("Image", "Account related click", media.getTitle(), 0L);

@@ -56,7 +56,7 @@ public final class RelatedVideoAdapter extends BaseAdapter {
 
 		  	// Only new views are inflated. A recycled view already carries its holder in the tag.
 		  	if (view == null) {
-			      view = FragmentVideoRelated.inflater.inflate(R.layout.part_grid_cell_video, null);
+			      view = FragmentVideoRelated.layoutInflater.inflate(R.layout.part_grid_cell_video, null);
 			      view.setLayoutParams(this.related.layoutParams);
 			      holder = new VideoCellHolder2();
 			      holder.rootLayout = (RelativeLayout) view.findViewById(R.id.partListCellVideoRly);
@@ -74,7 +74,7 @@ public final class RelatedVideoAdapter extends BaseAdapter {
 		    final Video video = getVideo(position);
 		    if (video != null) {
 		      holder.titleView.setText(video.getTitle());
-		      holder.ratingView.setText(FormatUtils.formatDuration(video.getRating()));
+		      holder.ratingView.setText(FormatUtils.formatPercent(video.getRating()));
 		      holder.viewsView.setText(FormatUtils.formatGrouped(video.getQuality()));
 		      holder.lengthView.setText(FormatUtils.formatDuration(video.getWidth() * 1000));
 		      imageLoader.loadImage(video.getThumbnailUri(), holder.thumbnail);

@@ -21,10 +21,10 @@ final class ReloadClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // Requests the page again and shows the loading state. The empty text and retry button
         // stay hidden until PageResponseListener decides.
-        FragmentGridImage.loadNextPage(fragment);
+        fragment.expand();
 
-        fragment.progressView.setVisibility(View.VISIBLE);
-        fragment.emptyText.setVisibility(View.GONE);
-        fragment.retryButton.setVisibility(View.GONE);
+        fragment.footerProgress.setVisibility(View.VISIBLE);
+        fragment.footerText.setVisibility(View.GONE);
+        fragment.footerButton.setVisibility(View.GONE);
     }
 }

@@ -14,8 +14,8 @@ final class SearchClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // Opens SearchActivity with a_3 as the intent's context; no extras are passed.
-    final Intent search = new Intent(menu.a_3, SearchActivity.class);
+    // Opens SearchActivity with the activity as the intent's context; no extras are passed.
+    final Intent search = new Intent(menu.activity, SearchActivity.class);
     menu.startActivity(search);
   }
 }

@@ -1,7 +1,7 @@
 package com.elvarex.app.front.fragments;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.app.framework.net.listeners.ResponseListener;
+import com.app.framework.net.listener.ResponseListener;
 import com.app.framework.net.ContentResponse;
 import com.app.framework.net.Response;
 import com.app.framework.tools.LogUtils;
@@ -11,40 +11,40 @@ import com.elvarex.app.medias.Category;
 import java.util.ArrayList;
 
 /**
- * Handles the image category response; the adapter shows groups only once videoCategories is also
+ * Handles the image category response; the adapter shows groups only once videos is also
  * set.
  */
 final class SecondaryCategoryListCallback implements ResponseListener {
 	final FragmentCategories categoriesFragment;
 
 	@Override
-	public void handleResponse(Response response) {
+	public void onSuccess(Response response) {
 		try {
 			ArrayList<Category> categories = ImageCategoriesQuery.parseCategories(response);
 
 			// A null parse result counts as a failure, just like a thrown exception.
 			if (categories != null) {
-				categoriesFragment.imageCategories = categories;
-				categoriesFragment.categoriesAdapter.notifyDataSetChanged();
+				categoriesFragment.images = categories;
+				categoriesFragment.adapter.notifyDataSetChanged();
 
-				FragmentCategories.access$2600(categoriesFragment);
+				categoriesFragment.showCategoriesLoaded();
 			} else {
-				FragmentCategories.access$2500(categoriesFragment);
+				categoriesFragment.showCategoriesError();
 			}
 		} catch (Exception e) {
-			// Exceptions are reported, then wrapped so handleError can read them through
+			// Exceptions are reported, then wrapped so onFailure can read them through
 			// getException().
 			EasyTracker.getTracker().trackException(e.getMessage(), false);
-			handleError(new ContentResponse(response.getRequest(), response.httpResponse, e));
+			onFailure(new ContentResponse(response.getRequest(), response.httpResponse, e));
 		}
 	}
 
 	@Override
-	public void handleError(Response response) {
+	public void onFailure(Response response) {
 		LogUtils.errorWithThrowable("FRAGMENT_CATEGORIES", "Unable to parse result string : "
 				+ response.getException().getMessage(), response.getException());
 
-		FragmentCategories.access$2500(categoriesFragment);
+		categoriesFragment.showCategoriesError();
 	}
 
 	private SecondaryCategoryListCallback(FragmentCategories categoriesFragment) {

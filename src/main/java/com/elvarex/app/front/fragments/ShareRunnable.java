@@ -20,7 +20,7 @@ final class ShareRunnable implements Runnable {
   public final void run() {
     // UI updates below go through runOnUiThread, so this can run off the UI thread where the
     // Facebook requests are made.
-    AppInfo.getInstance(this.socialMenu.a_3);
+    AppInfo.getInstance(this.socialMenu.activity);
     final Facebook facebook = Facebook.getInstance(AppInfo.getFacebookId());
     final Bundle params;
     boolean isOk = false;
@@ -60,10 +60,10 @@ final class ShareRunnable implements Runnable {
     }
 
     if (isOk) {
-      this.socialMenu.a_3.runOnUiThread(new ShareToastRunnable(this));
+      this.socialMenu.activity.runOnUiThread(new ShareToastRunnable(this));
     }
 
     // The submenu is hidden whether or not the share worked.
-    this.socialMenu.a_3.runOnUiThread(new ShareRefreshRunnable(this));
+    this.socialMenu.activity.runOnUiThread(new ShareRefreshRunnable(this));
   }
 }

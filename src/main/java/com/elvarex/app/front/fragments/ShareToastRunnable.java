@@ -14,6 +14,6 @@ final class ShareToastRunnable implements Runnable {
   @Override
   public final void run() {
     // Posted only after a successful share. Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.share.socialMenu.a_3, R.string.posted_on_the_wall, 0).show();
+    Toast.makeText(this.share.socialMenu.activity, R.string.posted_on_the_wall, 0).show();
   }
 }

@@ -31,7 +31,7 @@ final class SocialMenuCheckClick
       // Unchecked at once so the box never looks checked while logged out.
       this.fragment.favButton.setChecked(false);
 
-      FragmentSocialMenu.showCheckLoginDialog(this.fragment, new SocialMenuCheckCancelListener(this));
+      FragmentSocialMenu.showNoticeDialog(this.fragment, new SocialMenuCheckCancelListener(this));
     } else if ((this.fragment.getMedia() instanceof Video))
     {
       // Videos test isFavorite() to choose between remove and add.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvarex.app.front.MediaActivity;
 
 /**
- * Closes both the activity's social menu and the fragment's own menu.
+ * Dislike button: toggles the activity's social menu, then dislikes the media.
  */
 final class SocialMenuCloseClick
   implements View.OnClickListener
@@ -22,6 +22,6 @@ final class SocialMenuCloseClick
     ((MediaActivity)this.fragment.activity).toggleSocialMenu();
 
     // Runs after the activity toggle.
-    FragmentSocialMenu.closeMenu(this.fragment);
+    FragmentSocialMenu.dislikeMedia(this.fragment);
   }
 }

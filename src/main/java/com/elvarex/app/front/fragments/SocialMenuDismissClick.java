@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvarex.app.front.MediaActivity;
 
 /**
- * Toggles the activity's social menu, then dismisses the fragment's submenu.
+ * Like button: toggles the activity's social menu, then likes the media.
  */
 final class SocialMenuDismissClick
   implements View.OnClickListener
@@ -21,6 +21,6 @@ final class SocialMenuDismissClick
   {
     ((MediaActivity)this.fragment.activity).toggleSocialMenu();
 
-    FragmentSocialMenu.dismissSubmenu(this.fragment);
+    FragmentSocialMenu.likeMedia(this.fragment);
   }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.elvarex.app.conf.UserSettings;
 
 /**
- * Runs after the login dialog is cancelled. It toggles the favorite only if a session became valid
+ * Runs after the connect dialog is cancelled. It shares on Facebook only if a session became valid
  * meanwhile.
  */
 final class SocialMenuLoginCancelListener
@@ -22,6 +22,6 @@ final class SocialMenuLoginCancelListener
   {
     // Without a valid session, cancelling does nothing.
     if (UserSettings.getInstance(this.clickListener.menu.activity).hasValidSession())
-      FragmentSocialMenu.toggleFavorite(this.clickListener.menu);
+      FragmentSocialMenu.startSocialMenuTask(this.clickListener.menu);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvarex.app.conf.UserSettings;
 
 /**
- * Favorite toggle for the social menu. It asks for login first when there is no valid session.
+ * Facebook share for the social submenu. It asks to connect first when there is no valid session.
  */
 final class SocialMenuLoginClick implements View.OnClickListener
 {
@@ -20,8 +20,8 @@ final class SocialMenuLoginClick implements View.OnClickListener
   {
     // Gated on hasValidSession(), not isLoggedIn() as the check button is.
     if (!UserSettings.getInstance(this.menu.activity).hasValidSession())
-      FragmentSocialMenu.showLoginDialog(this.menu, new SocialMenuLoginCancelListener(this));
+      FragmentSocialMenu.showMessageDialog(this.menu, new SocialMenuLoginCancelListener(this));
     else
-      FragmentSocialMenu.toggleFavorite(this.menu);
+      FragmentSocialMenu.startSocialMenuTask(this.menu);
   }
 }

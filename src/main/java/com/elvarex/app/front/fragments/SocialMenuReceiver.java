@@ -25,9 +25,9 @@ final class SocialMenuReceiver extends BroadcastReceiver
       return;
 
     // Details-ready is handled only while the fragment is not yet active.
-    if ((intent.getAction().equals(MediaDetailManager.ACTION_DETAILS_READY)) && (this.fragment.active == false)) {
+    if ((intent.getAction().equals(MediaDetailManager.DETAILS_ACTION)) && (this.fragment.active == false)) {
       this.fragment.onMediaReady();
-    } else if (intent.getAction().equals(MediaDetailManager.ACTION_FLUSH)) {
+    } else if (intent.getAction().equals(MediaDetailManager.FLUSH_ACTION)) {
       // After a flush every button stays disabled and unchecked until the next details-ready.
       FragmentSocialMenu.resetMediaState(this.fragment);
 

@@ -17,6 +17,6 @@ final class ToastRunnable implements Runnable {
   @Override
   public final void run() {
     // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(viewer.a_3, this.message, 0).show();
+    Toast.makeText(viewer.activity, this.message, 0).show();
   }
 }

@@ -22,10 +22,10 @@ final class ToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Chooses the action from the fragment's state at the time of the click.
-        if (FragmentGridImage.isExpanded(fragment)) {
-            fragment.collapse();
+        if (fragment.isParametersVisible()) {
+            fragment.hideParameters();
         } else {
-            FragmentGridImage.expand(fragment);
+            fragment.showParameters();
         }
     }
 }

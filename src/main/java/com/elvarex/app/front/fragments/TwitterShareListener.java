@@ -19,9 +19,9 @@ final class TwitterShareListener implements View.OnClickListener {
     // Media that is neither Video nor Image shares nothing, yet the submenu still closes and the
     // event is still tracked.
     if (this.socialMenu.getMedia() instanceof Video) {
-      QuickShare.byTwitter(this.socialMenu.a_3, ((Video) this.socialMenu.getMedia()));
+      QuickShare.byTwitter(this.socialMenu.activity, ((Video) this.socialMenu.getMedia()));
     } else if (this.socialMenu.getMedia() instanceof Image) {
-      QuickShare.byTwitter(this.socialMenu.a_3, (Image) this.socialMenu.getMedia());
+      QuickShare.byTwitter(this.socialMenu.activity, (Image) this.socialMenu.getMedia());
     }
 
     this.socialMenu.hideSubmenu();

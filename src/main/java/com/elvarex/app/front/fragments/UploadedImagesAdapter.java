@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.app.framework.medias.base.Indexed;
+import com.app.framework.medias.interfaces.MediaItem;
 import com.app.framework.medias.interfaces.Thumbnailed;
 import com.elvarex.app.R;
 import com.elvarex.app.medias.Image;
@@ -35,8 +35,8 @@ public final class UploadedImagesAdapter extends BaseAdapter
 
   public final long getItemId(int arg0)
   {
-    // Every entry in uploads must be Indexed, or this cast fails.
-    return ((Indexed)this.fragment.uploads.get(arg0)).getIndex();
+    // Every entry in uploads must be a MediaItem, or this cast fails.
+    return ((MediaItem)this.fragment.uploads.get(arg0)).getIndex();
   }
 
   public final View getView(int position, View convertView, ViewGroup arg2)
@@ -45,7 +45,7 @@ public final class UploadedImagesAdapter extends BaseAdapter
     if (convertView == null)
     {
       // Inflated without a parent, so the root layout params from the XML are not applied.
-      convertView = FragmentUploadedImages.inflater.inflate(R.layout.part_list_cell_image, null);
+      convertView = FragmentUploadedImages.layoutInflater.inflate(R.layout.part_list_cell_image, null);
 
       holder = new UploadedImageHolder(this.fragment);
       holder.layout = ((RelativeLayout)convertView.findViewById(R.id.partListCellImageRly));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.framework.medias.base.Indexed;
+import com.app.framework.medias.interfaces.MediaItem;
 import com.app.framework.medias.interfaces.Thumbnailed;
 import com.app.framework.tools.format.FormatUtils;
 import com.elvarex.app.R;
@@ -37,8 +37,8 @@ public final class UploadedVideosAdapter extends BaseAdapter
 
   public final long getItemId(int arg0)
   {
-    // Every entry in pendingUploads must be Indexed, or this cast fails.
-    return ((Indexed)this.fragment.pendingUploads.get(arg0)).getIndex();
+    // Every entry in pendingUploads must be a MediaItem, or this cast fails.
+    return ((MediaItem)this.fragment.pendingUploads.get(arg0)).getIndex();
   }
 
   public final View getView(int position, View convertView, ViewGroup arg2)
@@ -47,7 +47,7 @@ public final class UploadedVideosAdapter extends BaseAdapter
     if (convertView == null)
     {
       // Inflated without a parent, so the root layout params from the XML are not applied.
-      convertView = FragmentUploadedVideos.inflater.inflate(R.layout.part_list_cell_video, null);
+      convertView = FragmentUploadedVideos.layoutInflater.inflate(R.layout.part_list_cell_video, null);
 
       // Views are looked up once per new cell, then reused through the tag.
       holder = new UploadedVideoHolder(this.fragment);
@@ -73,8 +73,7 @@ public final class UploadedVideosAdapter extends BaseAdapter
 
     // Recycled cells still show the previous item's texts, so always refresh them
     holder.titleView.setText(video.getTitle());
-    // The rating value is passed to formatDuration.
-    holder.ratingView.setText(FormatUtils.formatDuration(video.getRating()));
+    holder.ratingView.setText(FormatUtils.formatPercent(video.getRating()));
     // The quality value is shown in the views field through formatGrouped.
     holder.viewsView.setText(FormatUtils.formatGrouped(video.getQuality()));
     // The width is scaled by 1000 before formatting, so 90 becomes 90000.

@@ -48,13 +48,13 @@ public final class VideoGridAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return fragment.medias.size();
+        return fragment.favoriteMedias.size();
     }
 
 
     @Override
     public final Object getItem(final int position) {
-        return fragment.medias.get(position);
+        return fragment.favoriteMedias.get(position);
     }
 
 
@@ -62,7 +62,7 @@ public final class VideoGridAdapter extends BaseAdapter {
     public final long getItemId(final int position) {
         // The id is the item's own index, not its position. Every entry must be a MediaItem or
         // this cast fails.
-        return ((MediaItem) fragment.medias.get(position)).getIndex();
+        return ((MediaItem) fragment.favoriteMedias.get(position)).getIndex();
     }
 
 
@@ -95,7 +95,7 @@ public final class VideoGridAdapter extends BaseAdapter {
         // A null entry only gets the placeholder colour in its thumbnail.
         if (video != null) {
             holder.titleText.setText(video.getTitle());
-            holder.ratingText.setText(FormatUtils.formatDuration(video.getRating()));
+            holder.ratingText.setText(FormatUtils.formatPercent(video.getRating()));
             holder.viewsText.setText(FormatUtils.formatGrouped(video.getQuality()));
             holder.lengthText.setText(FormatUtils.formatDuration(video.getWidth() * 1000));
 

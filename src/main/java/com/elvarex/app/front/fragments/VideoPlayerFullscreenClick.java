@@ -3,7 +3,7 @@ package com.elvarex.app.front.fragments;
 import android.view.View;
 
 /**
- * Each tap flips fullscreen through the fragment's static helper.
+ * Play button: each tap toggles playback through the fragment's static helper.
  */
 final class VideoPlayerFullscreenClick
   implements View.OnClickListener
@@ -17,6 +17,6 @@ final class VideoPlayerFullscreenClick
 
   public final void onClick(View arg0)
   {
-    FragmentVideoPlayer.toggleFullscreen(this.player);
+    FragmentVideoPlayer.togglePlayback(this.player);
   }
 }

@@ -21,7 +21,7 @@ final class VideoPlayerLikeClick
   public final void onClick(View arg0)
   {
     if (!UserSettings.getInstance(this.player.activity).hasValidSession())
-      FragmentVideoPlayer.showLoginDialog(this.player, new VideoPlayerLikeCancelListener(this));
+      FragmentVideoPlayer.showDialog(this.player, new VideoPlayerLikeCancelListener(this));
     else
     {
       // Always passes true, so this path only ever likes.

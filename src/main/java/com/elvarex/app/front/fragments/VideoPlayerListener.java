@@ -43,7 +43,7 @@ SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
         videoPlayer.progressBar.setMax(videoPlayer.videoView.getDuration());
         videoPlayer.trackBar.setMax(videoPlayer.videoView.getDuration());
         videoPlayer.lengthText.setText(FormatUtils.formatDuration(videoPlayer.videoView.getDuration()));
-        FragmentVideoPlayer.startProgressTask(videoPlayer);
+        FragmentVideoPlayer.setResumable(videoPlayer);
 	}
 	
 
@@ -91,15 +91,15 @@ SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
 		else {
 			this.lastClickTime = curClick;
 			if (videoPlayer.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-	    		FragmentVideoPlayer.toggleControls(this.videoPlayer);	        		    		   	
+	    		FragmentVideoPlayer.togglePlayback(this.videoPlayer);	        		    		   	
 	        	// While playing, the controls end up hidden. While paused, they are shown and
 	        	// given a fresh countdown.
 	        	if (this.videoPlayer.videoView.isPlaying()) {
-	        		if (FragmentVideoPlayer.isControlsVisible(this.videoPlayer)) {
+	        		if (FragmentVideoPlayer.areControlsVisible(this.videoPlayer)) {
 	        			FragmentVideoPlayer.hideControls(this.videoPlayer);
 	        		}
 	        	} else {
-	        		if (!FragmentVideoPlayer.isControlsVisible(this.videoPlayer)) {
+	        		if (!FragmentVideoPlayer.areControlsVisible(this.videoPlayer)) {
 	        			videoPlayer.showControls();
 	        			// The progress task decrements this once per tick. Starting from 8, the
 	        			// controls are hidden on the tenth tick.
@@ -111,7 +111,7 @@ SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
 	    	    }
 			}
 			else {
-				FragmentVideoPlayer.toggleControls(this.videoPlayer);
+				FragmentVideoPlayer.togglePlayback(this.videoPlayer);
 			}
 		}
 		

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.elvarex.app.front.components.MediaDetailManager;
 
 /**
- * Reloads the player when details arrive and clears it on flush.
+ * Reloads the player when details arrive and stops it on flush.
  */
 final class VideoPlayerReceiver extends BroadcastReceiver
 {
@@ -25,13 +25,13 @@ final class VideoPlayerReceiver extends BroadcastReceiver
       return;
 
     // Details-ready is handled only while the player is not yet active.
-    if ((intent.getAction().equals(MediaDetailManager.ACTION_DETAILS_READY)) && (this.player.active == false)) {
+    if ((intent.getAction().equals(MediaDetailManager.DETAILS_ACTION)) && (this.player.active == false)) {
       this.player.onMediaReady();
-    } else if (intent.getAction().equals(MediaDetailManager.ACTION_FLUSH)) {
-      FragmentVideoPlayer.resetMediaState(this.player);
+    } else if (intent.getAction().equals(MediaDetailManager.FLUSH_ACTION)) {
+      FragmentVideoPlayer.setInactive(this.player);
 
-      // Runs after the reset so the like state reflects the cleared media.
-      FragmentVideoPlayer.refreshLikeState(this.player);
+      // The flushed video is no longer the current media: stop it and close the player.
+      FragmentVideoPlayer.stopAndRelease(this.player);
     }
   }
 }

@@ -13,14 +13,14 @@ final class ViewerControlListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View v) {
-    ((MediaActivity) viewer.a_3).toggleSocialMenu();
+    ((MediaActivity) viewer.activity).toggleSocialMenu();
 
     // Visibility is read after the menu toggle: visible panels slide out, hidden ones slide in.
-    // a_3 must be a MediaActivity, or the casts throw.
-    if (((MediaActivity) viewer.a_3).isPanelsVisible()) {
-      ((MediaActivity) viewer.a_3).slideOutPanels();
+    // activity must be a MediaActivity, or the casts throw.
+    if (((MediaActivity) viewer.activity).isPanelsVisible()) {
+      ((MediaActivity) viewer.activity).slideOutPanels();
     } else {
-      ((MediaActivity) viewer.a_3).slideInPanels();
+      ((MediaActivity) viewer.activity).slideInPanels();
     }
   }
 }

@@ -27,15 +27,15 @@ final class ViewerOrientationListener extends OrientationEventListener {
     }
 
     // liked is set once position matches pendingScroll. The next differing position clears it,
-    // updates the layout and lets the system choose the orientation again.
+    // resets pendingScroll and lets the system choose the orientation again.
     if (viewer.liked == true &&
         viewer.position != viewer.pendingScroll) {
 
       viewer.liked = false;
-      viewer.updateLayout();
+      viewer.resetPendingScroll();
 
-      if (viewer.a_3 != null) {
-        viewer.a_3.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+      if (viewer.activity != null) {
+        viewer.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
       }
 
     } else if (viewer.position == viewer.pendingScroll) {

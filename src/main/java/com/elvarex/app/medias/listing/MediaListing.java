@@ -28,6 +28,8 @@ public interface MediaListing {
 
 	public abstract void refresh();
 
+	public abstract void reset();
+
 	public abstract String getDescription(int i);
 
 	public abstract String getThumbnail(int i);

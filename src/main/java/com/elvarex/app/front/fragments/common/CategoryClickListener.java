@@ -27,7 +27,7 @@ final class CategoryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// retrieve listing
-		final MediaListing listing = fragment.getMedia2();
+		final MediaListing listing = fragment.getMediaListing();
 		// rewrite listing category
 		listing.setCategory((Category) category);
 		listing.refresh();

@@ -69,7 +69,7 @@ public abstract class FragmentComment extends MainDetailFragment {
 	protected final BroadcastReceiver createReceiver() {
 		// Created lazily once and then reused, so later calls return the same receiver.
 		if (receiver == null) {
-			receiver = new FragmentCommentReceiver(this, (byte) 0);
+			receiver = new FragmentCommentReceiver(this);
 		}
 		return receiver;
 	}

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.app.framework.front.MainFragment;
+import com.app.framework.front.components.OnTabChangedListener;
 import com.app.framework.front.components.ScrollHandlingViewPager;
-import com.app.framework.front.components.TabChangeListener;
 import com.app.framework.front.components.TabPagerAdapter;
 import com.app.framework.tools.Broadcaster;
 import com.app.framework.tools.LogUtils;
@@ -21,7 +21,7 @@ import com.elvarex.app.front.fragments.FragmentVideoComment;
 import com.elvarex.app.front.fragments.FragmentVideoInfo;
 import com.elvarex.app.front.fragments.FragmentVideoRelated;
 
-public class FragmentDetail extends MainFragment implements TabChangeListener {
+public class FragmentDetail extends MainFragment implements OnTabChangedListener {
 	/**
 	 * Static, so the last tracked tab carries over between instances.
 	 */
@@ -73,11 +73,11 @@ public class FragmentDetail extends MainFragment implements TabChangeListener {
 	}
 
 	/**
-	 * TabChangeListener
+	 * OnTabChangedListener
 	 */
 
 	@Override
-	public final void onTabChanged(String tab) {
+	public final void onTabSelected(String tab) {
 		// Broadcasts only while a broadcaster is set. The same tabIntent is reused, with its
 		// action and "tab" extra overwritten each time.
 		if (broadcaster != null) {

@@ -176,7 +176,7 @@ public abstract class FragmentInfo extends MainDetailFragment {
 	@Override
 	protected final BroadcastReceiver createReceiver() {
 		// Unlike FragmentComment, this returns a new receiver on every call.
-		return new FragmentInfoReceiver(this, (byte) 0);
+		return new FragmentInfoReceiver(this);
 	}
 
 	protected abstract MediaListing getMediaListing();

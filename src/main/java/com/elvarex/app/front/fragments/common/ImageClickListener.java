@@ -29,7 +29,7 @@ final class ImageClickListener implements View.OnClickListener {
 
 		final Intent intent = new Intent(adapter.activity, ImageActivity.class);
 		intent.putExtra("urlImage", image.getPreviewUri().toString());
-		intent.putExtra("urlThumbnail", image.getThumbnailUri());
+		intent.putExtra("urlThumbnail", image.getUri());
 		// The id is sent as a String, so the receiving screen must read it with getStringExtra.
 		intent.putExtra("id", "" + image.getIndex());
 		intent.putExtra("position", position);

@@ -136,7 +136,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				txtRating.setText(FormatUtils.formatPercent(image.getRating()));
 				// thumbnail
 				final ImageView imThumb = holders[i].thumbnail;
-				imageLoader.loadImage(image.getThumbnailUri(), imThumb);
+				imageLoader.loadImage(image.getUri(), imThumb);
 				// init cell
 				rowItems[i].setVisibility(View.VISIBLE);
 				// The listener gets the absolute item index, not the row position.

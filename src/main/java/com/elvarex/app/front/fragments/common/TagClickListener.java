@@ -24,7 +24,7 @@ final class TagClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// retrieve listing
-		final MediaListing listing = fragment.getMedia2();
+		final MediaListing listing = fragment.getMediaListing();
 
 		// rewrite listing tag
 		listing.setUrl(tag.getName());

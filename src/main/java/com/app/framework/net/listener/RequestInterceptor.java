@@ -1,0 +1,4 @@
+package com.app.framework.net.listener;
+
+public interface RequestInterceptor {
+}

@@ -1,0 +1,49 @@
+package com.elvarex.app.front;
+
+import android.os.Bundle;
+import android.widget.TabHost;
+
+import com.app.framework.front.components.ScrollHandlingViewPager;
+import com.app.framework.front.components.TabPagerAdapter;
+import com.elvarex.app.R;
+import com.elvarex.app.conf.App;
+import com.elvarex.app.front.components.BaseMenuActivity;
+import com.elvarex.app.front.fragments.FragmentUploadedImages;
+import com.elvarex.app.front.fragments.FragmentUploadedVideos;
+
+public class UploadedActivity extends BaseMenuActivity {
+
+	private TabHost tabHost;
+	private ScrollHandlingViewPager viewPager;
+	private TabPagerAdapter tabsManager;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.uploaded);
+
+		String videos = getString(R.string.videos).toUpperCase();
+		String images = getString(R.string.images).toUpperCase();
+
+		this.tabHost    = (TabHost) findViewById(R.id.uploadedTabhost);
+		this.tabHost.setup();
+
+		this.viewPager    = (ScrollHandlingViewPager) tabHost.findViewById(R.id.uploadedPager);
+
+		this.tabsManager = new TabPagerAdapter(this, tabHost, this.viewPager, R.id.uploadedScl);
+		this.tabsManager.addTab(videos, FragmentUploadedVideos.class, R.drawable.selector_detail_tabs_left  );
+		this.tabsManager.addTab(images, FragmentUploadedImages.class, R.drawable.selector_detail_tabs_right );
+
+		tabHost.setCurrentTab(0);
+
+		// Adapt size of tabs on device size
+		int tabWidth = App.getScreenWidth() / this.tabHost.getTabWidget().getChildCount();
+
+		for (int i=0 ; i<this.tabHost.getTabWidget().getChildCount() ; i++) {
+			this.tabHost.getTabWidget().getChildAt(i).getLayoutParams().width = tabWidth;
+		}
+
+		findViewById(R.id.uploadedBtnClose).setOnClickListener(new UploadedCloseListener(this, (byte) 0));
+	}
+
+}

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the support library's FragmentPagerAdapter (shrunk name p): its pages are
+ * fragments added to the pager's view, the current one shown and the others hidden.
+ */
+package android.support.v4.app;
+
+import android.app.FragmentTransaction;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+public abstract class p {
+
+	private final j manager;
+	private final SparseArray<Fragment> pages = new SparseArray<Fragment>();
+
+	public p(j manager) {
+		this.manager = manager;
+	}
+
+	/** getItem */
+	public abstract Fragment a(int position);
+
+	/** getCount */
+	public abstract int b();
+
+	/**
+	 * Adds the current page and its neighbours if not added yet, shows the current page and hides
+	 * the others.
+	 */
+	public void showPage(ViewGroup pager, int current) {
+		FragmentTransaction transaction = manager.manager.beginTransaction();
+		for (int i = 0; i < b(); i++) {
+			Fragment page = pages.get(i);
+			if (page == null && Math.abs(i - current) <= 1) {
+				page = a(i);
+				pages.put(i, page);
+				transaction.add(pager.getId(), page);
+			}
+			if (page != null && i == current) {
+				transaction.show(page);
+			} else if (page != null) {
+				transaction.hide(page);
+			}
+		}
+		transaction.commit();
+	}
+}
