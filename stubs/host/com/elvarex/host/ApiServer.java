@@ -19,6 +19,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -36,6 +38,8 @@ public final class ApiServer implements HttpHandler {
     static final String WRONG_TOKEN = "Wrong token for this user id";
     /** A system property, so every class loader's copy of this class (Robolectric sandbox or not) sees it. */
     private static final String DOWN = "elvarex.api.down";
+    /** getLastVersion's answer, "code:name"; the app's own version (manifest) by default. */
+    private static final String LAST_VERSION = "elvarex.api.lastVersion", APP_VERSION = "1:1.0";
     private static final char[] PASS = "changeit".toCharArray();
     private static final int[] COLOURS = {0x3b7dd8, 0xd8553b, 0x4caf50, 0xf2b134, 0x8e44ad, 0x16a085};
     private static final byte[] VIDEO = "\0\0\0\u0018ftypisom\0\0\u0002\0isommp41\0\0\0\bmdat".getBytes(StandardCharsets.ISO_8859_1);
@@ -69,6 +73,8 @@ public final class ApiServer implements HttpHandler {
     private final Data data;
     private final long start = System.currentTimeMillis() / 1000;
     private final Map<Integer, byte[]> pictures = new HashMap<>();
+    /** Facebook likes given: the liker's path and the liked object. */
+    private final Set<String> likes = Collections.synchronizedSet(new HashSet<>());
     private HttpServer http, https;
 
     private ApiServer() {
@@ -104,6 +110,11 @@ public final class ApiServer implements HttpHandler {
         System.setProperty(DOWN, String.valueOf(down));
     }
 
+    /** The newest version of the app the store has, as "code:name"; null for the app's own. */
+    public static void setLastVersion(String version) {
+        System.setProperty(LAST_VERSION, version == null ? APP_VERSION : version);
+    }
+
     private void listen() throws Exception {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -112,6 +123,18 @@ public final class ApiServer implements HttpHandler {
         kmf.init(keys, PASS);
         SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // Robolectric puts Conscrypt first, whose "EC" parameters refuse the JDK's binary curves: the JDK's TLS
+        // server builds its curve table once, on its first engine, so build it here with Conscrypt stood aside.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        int at = Arrays.asList(Security.getProviders()).indexOf(conscrypt) + 1;
+        Security.removeProvider("Conscrypt");
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            if (conscrypt != null) {
+                Security.insertProviderAt(conscrypt, at);
+            }
+        }
         http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
         try {
             https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
@@ -158,7 +181,8 @@ public final class ApiServer implements HttpHandler {
             body = picture(path);
             type = "image/png";
         } else if (path.endsWith("/og.likes")) {
-            body = "{\"id\":\"1\"}".getBytes(StandardCharsets.UTF_8);
+            boolean first = likes.add(path + " " + params(ex).get("object"));
+            body = (first ? "{\"id\":\"1\"}" : "{\"error\":{\"message\":\"You already like this\"}}").getBytes(StandardCharsets.UTF_8);
         } else {
             status = 404;
             body = "Not found".getBytes(StandardCharsets.UTF_8);
@@ -246,6 +270,9 @@ public final class ApiServer implements HttpHandler {
                 return edit(p, u);
             case "addFavorite": case "removeFavorite": case "rateMedia":
                 return action(name, p, u);
+            case "getLastVersion":
+                String[] version = System.getProperty(LAST_VERSION, APP_VERSION).split(":", 2);
+                return map("results", map("version_code", num(version[0]), "version_name", version[1]));
             default:
                 return null;
         }

@@ -24,7 +24,7 @@ public abstract class p {
 	public abstract int b();
 
 	/**
-	 * Adds the current page and its neighbours if not added yet, shows the current page and hides
+	 * Adds (or takes back) the current page and its neighbours if not added yet, shows the current page and hides
 	 * the others.
 	 */
 	public void showPage(ViewGroup pager, int current) {
@@ -32,9 +32,14 @@ public abstract class p {
 		for (int i = 0; i < b(); i++) {
 			Fragment page = pages.get(i);
 			if (page == null && Math.abs(i - current) <= 1) {
-				page = a(i);
+				// After a rotation Android restores the pages: take them back by tag.
+				String tag = "android:switcher:" + pager.getId() + ":" + i;
+				page = (Fragment) manager.manager.findFragmentByTag(tag);
+				if (page == null) {
+					page = a(i);
+					transaction.add(pager.getId(), page, tag);
+				}
 				pages.put(i, page);
-				transaction.add(pager.getId(), page);
 			}
 			if (page != null && i == current) {
 				transaction.show(page);

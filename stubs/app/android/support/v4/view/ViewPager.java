@@ -24,7 +24,18 @@ public class ViewPager extends FrameLayout {
 			setId(generateViewId());
 		}
 		this.adapter = adapter;
-		adapter.showPage(this, current);
+		if (isAttachedToWindow()) {
+			adapter.showPage(this, current);
+		}
+	}
+
+	/** Like the real pager, the pages are first added at layout, once the pager has its final id. */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (adapter != null) {
+			adapter.showPage(this, current);
+		}
 	}
 
 	public void setOnPageChangeListener(as listener) {
@@ -41,7 +52,7 @@ public class ViewPager extends FrameLayout {
 			return;
 		}
 		current = item;
-		if (adapter != null) {
+		if (adapter != null && isAttachedToWindow()) {
 			adapter.showPage(this, item);
 		}
 		if (listener != null) {

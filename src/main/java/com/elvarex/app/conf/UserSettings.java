@@ -134,8 +134,12 @@ public final class UserSettings extends PreferencesStore {
 		return getUserId() > 0;
 	}
 
+	/**
+	 * A Facebook session: a stored Facebook token not yet expired (an expiry of 0 never expires).
+	 */
 	public final boolean hasValidSession() {
-		return isLoggedIn() && getToken().length() > 0;
+		long expires = getLong(FACEBOOK_EXPIRES, 0L);
+		return getProviderId() != null && (expires == 0 || expires > System.currentTimeMillis());
 	}
 
 	public final void logout(Context context) {
@@ -377,12 +381,25 @@ public final class UserSettings extends PreferencesStore {
 		query.execute(context);
 	}
 
-	public final ArrayList<MediaItem> getFavorites() {
-		return favorites;
+	/**
+	 * The favourites, or uploads, of one kind (Image or Video), as a new list.
+	 */
+	public final ArrayList<MediaItem> getFavorites(Class<?> kind) {
+		return ofKind(favorites, kind);
 	}
 
-	public final ArrayList<MediaItem> getUploads() {
-		return uploads;
+	public final ArrayList<MediaItem> getUploads(Class<?> kind) {
+		return ofKind(uploads, kind);
+	}
+
+	private static ArrayList<MediaItem> ofKind(ArrayList<MediaItem> list, Class<?> kind) {
+		ArrayList<MediaItem> items = new ArrayList<MediaItem>();
+		for (MediaItem item : list) {
+			if (kind.isInstance(item)) {
+				items.add(item);
+			}
+		}
+		return items;
 	}
 
 	public final MediaItem getFirstFavorite() {
@@ -406,20 +423,12 @@ public final class UserSettings extends PreferencesStore {
 		return indexOf(list, kind, media) >= 0;
 	}
 
-	public final boolean isFavorite(Media media) {
-		return contains(favorites, media.getClass(), media);
-	}
-
 	public final boolean isFavoriteImage(Media media) {
 		return contains(favorites, Image.class, media);
 	}
 
 	public final boolean isFavoriteVideo(Media media) {
 		return contains(favorites, Video.class, media);
-	}
-
-	public final boolean isUpload(Media media) {
-		return contains(uploads, media.getClass(), media);
 	}
 
 	public final void addFavoriteImage(Context context, Media media) {

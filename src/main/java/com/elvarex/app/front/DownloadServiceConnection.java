@@ -30,7 +30,7 @@ final class DownloadServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
 		
-		// Only the bound flag is reset here.
-		activity.serviceBound = false;
+		// The binding stays (Android reconnects when the service restarts), so onDestroy still
+		// unbinds.
 	}
 }

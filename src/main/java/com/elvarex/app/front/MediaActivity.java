@@ -132,8 +132,8 @@ public abstract class MediaActivity extends BaseMenuActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		
-		// Unbinds only after a connection was reported. Unbinding a connection that was never
-		// bound throws IllegalArgumentException.
+		// Unbinds only after a bind was accepted. Unbinding a connection that was never bound
+		// throws IllegalArgumentException.
 		if (serviceBound) {
 			unbindService(serviceConnection);
 		}
@@ -330,7 +330,7 @@ public abstract class MediaActivity extends BaseMenuActivity {
 		// option is still enabled, so startDownload can send the user to the store page.
 		if (isDownloaderInstalled()) {
 			// Bind our service to the downloader service, so we can use the downloader service API
-			bindService(new Intent(IDownloadService.class.getName()), serviceConnection, BIND_AUTO_CREATE);
+			serviceBound = bindService(new Intent(IDownloadService.class.getName()).setPackage("com.app.downloadmanager"), serviceConnection, BIND_AUTO_CREATE);
 		}
 		else {
 

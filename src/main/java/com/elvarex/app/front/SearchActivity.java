@@ -72,14 +72,14 @@ public class SearchActivity extends BaseMenuActivity {
 			MediaListing listManager;
 			if (this.imageRadio.isChecked()) {
 				listManager = ImageListSettings.getInstance(getApplicationContext());
-				listManager.reset();
+				listManager.setUrl(this.searchEdit.getText().toString());
 				EasyTracker.getTracker().trackEvent("Search", "Search vmage", this.searchEdit.getText().toString(), 0L);
 			} else {
 				listManager = VideoListSettings.getInstance(getApplicationContext());
-				listManager.reset();
+				listManager.setUrl(this.searchEdit.getText().toString());
 				EasyTracker.getTracker().trackEvent("Search", "Search video", this.searchEdit.getText().toString(), 0L);
 			}
-			listManager.setUrl(this.searchEdit.getText().toString());
+			listManager.refresh();
 			finish();
 			listManager.clearSelection();
 		} else {

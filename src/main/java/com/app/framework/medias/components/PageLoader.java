@@ -43,7 +43,7 @@ public abstract class PageLoader extends BroadcastHub {
     protected int method = 0;
 
     protected String keyword = null;
-    protected int pageSize = 12;
+    protected int pageSize = 10;
 
     protected int preloadCount = 2;
     protected int totalPages = 0;

@@ -75,6 +75,7 @@ public abstract class MainDetailFragment extends MainFragment {
 
         // unregister for media information access
         detailManager.unregisterReceiver(receiver);
+        broadcaster.release();
 
         active = false;
     }

@@ -50,7 +50,7 @@ public class ParametersAdapter extends BaseExpandableListAdapter
         // This listener applies a group selection as soon as the group expands.
         this.listView.setOnGroupExpandListener(new ParametersGroupExpandListener(this));
 
-        broadcaster = new Broadcaster(context, parametersChangedAction);
+        broadcaster = new Broadcaster(context, parametersChangedAction, FragmentParametersBar.PARAMETERS_HIDE_ACTION);
     }
 
     @Override
@@ -287,6 +287,10 @@ public static class Parameters extends AutoParcel {
     }
     public final String getChildValue() {
     	return childValue;
+    }
+    /** Whether the choice was made on the given listing (both grids hear the same action). */
+    public final boolean isFor(MediaListing listing) {
+        return adapter.parametersModel == listing;
     }
 }
 }

@@ -23,17 +23,17 @@ public final class FavoriteImagesAdapter extends BaseAdapter {
 	public int getCount() {
 		// The list is replaced in FragmentFavorite.onResume, so the count follows whatever list is
 		// current.
-		return favoritesFragment.favoriteMedias.size();
+		return favoritesFragment.otherFavoriteMedias.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return favoritesFragment.favoriteMedias.get(position);
+		return favoritesFragment.otherFavoriteMedias.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return ((MediaItem) favoritesFragment.favoriteMedias.get(position)).getIndex();
+		return ((MediaItem) favoritesFragment.otherFavoriteMedias.get(position)).getIndex();
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class FavoriteImagesAdapter extends BaseAdapter {
 			holder = (ListCellHolder) convertView.getTag();
 		}
 
-		// Items are cast to Image, so favoriteMedias must hold only Image items here.
+		// Items are cast to Image, so otherFavoriteMedias must hold only Image items here.
 		Image media = (Image) getItem(position);
 		if (media != null) {
 			holder.titleText.setText(media.getTitle());

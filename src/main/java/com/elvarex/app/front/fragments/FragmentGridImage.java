@@ -71,6 +71,9 @@ public class FragmentGridImage extends MainFragment {
 	/** Total Images count for the image list settings. */
 	int totalCount = -1;
 
+	/** A page is awaited; stale: it was asked before the listing changed, so it is dropped. */
+	boolean loading = false, stale = false;
+
 	/** The receiver. */
 	private GridImageReceiver imageReceiver;
 
@@ -204,6 +207,9 @@ public class FragmentGridImage extends MainFragment {
 	void expand() {
 		LogUtils.debug(TAG, "expand()");
 		expanded = true;
+		// One page at a time: a page still awaited is dropped on arrival and loading starts again.
+		if (loading) { stale = true; return; }
+		loading = true;
 		// A first page starts a new listing: its count is unknown until the answer.
 		if (items.isEmpty()) totalCount = -1;
 		// The offset is the number of items already loaded, so the request continues after them.

@@ -71,6 +71,8 @@ public class FragmentGridVideo extends MainFragment {
 	 * -1 while a listing's first result is awaited, then holds the count reported by the server.
 	 */
 	int totalCount = -1;
+	/** A page is awaited; stale: it was asked before the listing changed, so it is dropped. */
+	boolean loading = false, stale = false;
 
 	/**
 	 * This handler is called to initialize the fragment view. This mechanism is
@@ -206,6 +208,9 @@ public class FragmentGridVideo extends MainFragment {
 	final void expand() {
 		LogUtils.debug(logTag, "expand()");
 		expanded = true;
+		// One page at a time: a page still awaited is dropped on arrival and loading starts again.
+		if (loading) { stale = true; return; }
+		loading = true;
 		// A first page starts a new listing: its count is unknown until the answer.
 		if (videos.isEmpty()) totalCount = -1;
 		// The offset is the number of items already loaded, so the next page starts right after

@@ -159,7 +159,11 @@ public class FragmentSocialMenu extends MainDetailFragment
 			}
 			
 			shareButton.setEnabled(true);
-			((MediaActivity) activity).bindDownloadService();
+			// Bound once per screen; later media only get the button back.
+			if (downloadEnabled)
+				enableDownload();
+			else
+				((MediaActivity) activity).bindDownloadService();
 			favButton.setEnabled(true);
 
 			active = true;
@@ -224,7 +228,8 @@ public class FragmentSocialMenu extends MainDetailFragment
 		menu.likeButton.setEnabled(false);
 		menu.dislikeButton.setEnabled(false);
 		Toast.makeText(menu.activity, R.string.thankRating, Toast.LENGTH_LONG).show();
-		menu.showSubmenu();
+		if (!menu.submenuShown)
+			menu.showSubmenu();
 	}
 
 	static void dislikeMedia(FragmentSocialMenu menu)
@@ -243,7 +248,8 @@ public class FragmentSocialMenu extends MainDetailFragment
 		menu.likeButton.setEnabled(false);
 		menu.dislikeButton.setEnabled(false);
 		Toast.makeText(menu.activity, R.string.thankRating, Toast.LENGTH_LONG).show();
-		menu.showSubmenu();
+		if (!menu.submenuShown)
+			menu.showSubmenu();
 	}
 
 	static void startSocialMenuTask(FragmentSocialMenu menu)

@@ -43,7 +43,8 @@ public final class GridImageReceiver extends BroadcastReceiver {
 	  fragment.gridAdapter.notifyDataSetChanged();
 	  fragment.gridList.setSelection(0);
 	}
-	else if (arg1.getAction().contentEquals(ParametersAdapter.parametersChangedAction)) {
+	else if (arg1.getAction().contentEquals(ParametersAdapter.parametersChangedAction)
+	    && ((Parameters) arg1.getParcelableExtra("parameters")).isFor(fragment.imageListSettings)) {
 	  // The "parameters" extra must be present, since its child and group values are read without
 	  // a check.
 	  Parameters tmpParameters = arg1.getParcelableExtra("parameters");
@@ -65,7 +66,10 @@ public final class GridImageReceiver extends BroadcastReceiver {
 	else if (arg1.getAction().contentEquals(FragmentParametersBar.PARAMETERS_HIDE_ACTION)) {
 	  fragment.hideParameters();
 	}
-	// An emptied list whose previous listing had answered loads again from the first page.
-	if (fragment.items.isEmpty() && fragment.totalCount >= 0) fragment.expanded = false;
+	// An emptied list loads again from the first page; a page still awaited belongs to the old listing.
+	if (fragment.items.isEmpty()) {
+	  fragment.stale = fragment.loading;
+	  fragment.expanded = false;
+	}
   }
 }

@@ -42,7 +42,8 @@ public final class GridVideoReceiver extends BroadcastReceiver {
       fragmentVideoGrid.gridAdapter.notifyDataSetChanged();
       fragmentVideoGrid.gridList.setSelection(0);
     }
-    else if (intent.getAction().contentEquals(ParametersAdapter.parametersChangedAction)) {
+    else if (intent.getAction().contentEquals(ParametersAdapter.parametersChangedAction)
+        && ((Parameters) intent.getParcelableExtra("parameters")).isFor(fragmentVideoGrid.videoParameters)) {
       // The "parameters" extra must be present; its child and group values are read without a
       // check.
       Parameters tmpParameters = intent.getParcelableExtra("parameters");
@@ -62,7 +63,10 @@ public final class GridVideoReceiver extends BroadcastReceiver {
     else if (intent.getAction().contentEquals(FragmentParametersBar.PARAMETERS_HIDE_ACTION)) {
       fragmentVideoGrid.hideParameters();
     }
-    // An emptied list whose previous listing had answered loads again from the first page.
-    if (fragmentVideoGrid.videos.isEmpty() && fragmentVideoGrid.totalCount >= 0) fragmentVideoGrid.expanded = false;
+    // An emptied list loads again from the first page; a page still awaited belongs to the old listing.
+    if (fragmentVideoGrid.videos.isEmpty()) {
+      fragmentVideoGrid.stale = fragmentVideoGrid.loading;
+      fragmentVideoGrid.expanded = false;
+    }
   }
 }

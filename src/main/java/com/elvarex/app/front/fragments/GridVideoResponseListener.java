@@ -23,6 +23,7 @@ final class GridVideoResponseListener implements ResponseListener {
 
   @Override
   public final void onSuccess(final Response jsonResponse) {
+    if (dropStale()) return;
     try {
       MediaItem[] mediaDatas = fragment.parseResult(jsonResponse);
       LogUtils.debug(FragmentGridVideo.logTag, "mediaDatas: " + mediaDatas);
@@ -76,6 +77,7 @@ final class GridVideoResponseListener implements ResponseListener {
 
   @Override
   public final void onFailure(final Response jsonResponse) {
+    if (dropStale()) return;
     LogUtils.debug(FragmentGridVideo.logTag, "onError: " + jsonResponse.getReasonPhrase2());
     fragment.footerText.setText(R.string.errorUnknown);
     fragment.footerProgress.setVisibility(View.GONE);
@@ -84,5 +86,15 @@ final class GridVideoResponseListener implements ResponseListener {
 
     // Left false so reaching the list end tries the next page again.
     fragment.expanded = false;
+  }
+
+  /** Drops a page asked before the listing changed; the grid's next layout loads the new listing. */
+  private boolean dropStale() {
+    fragment.loading = false;
+    if (!fragment.stale) return false;
+    fragment.stale = false;
+    fragment.expanded = false;
+    fragment.gridAdapter.notifyDataSetChanged();
+    return true;
   }
 }

@@ -51,7 +51,7 @@ final class ImagePagerPageListener implements android.support.v4.view.as {
         fragment.viewers[1].setImage((Image) fragment.getMedia());
         fragment.pagerView.a(1, false);
 
-        fragment.detailManager.clearDetails();
+        fragment.detailManager.reloadDetails();
         fragment.detailManager.refreshAll();
         fragment.pagerView.setEnabled(false);
 

@@ -3,6 +3,7 @@ package com.elvarex.app.front.fragments;
 import android.content.DialogInterface;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.elvarex.app.conf.UserSettings;
 
 final class LikeCancelListener implements DialogInterface.OnCancelListener {
   final LikeClickListener clickListener;
@@ -13,7 +14,9 @@ final class LikeCancelListener implements DialogInterface.OnCancelListener {
 
   @Override
   public final void onCancel(final DialogInterface dialog) {
-    // Cancelling the login dialog still runs a like task and logs the same event as a direct like.
+    // Without a Facebook session after the connect dialog, nothing is liked.
+    if (!UserSettings.getInstance(this.clickListener.viewer.activity).hasValidSession())
+      return;
     new LikeTask(this.clickListener.viewer).execute(true);
 
     if (this.clickListener.viewer.image != null)

@@ -31,6 +31,7 @@ final class PageResponseListener implements ResponseListener {
 
     @Override
     public final void onSuccess(final Response response) {
+        if (dropStale()) return;
         try {
             final MediaItem datas[] = fragment.parseImages(response);
             LogUtils.debug(FragmentGridImage.TAG, "mediaDatas: " + datas);
@@ -86,6 +87,7 @@ final class PageResponseListener implements ResponseListener {
 
     @Override
     public final void onFailure(final Response response) {
+        if (dropStale()) return;
         // Shows the generic error with a retry button. expanded stays false so later scroll or
         // retry loads are still allowed.
         LogUtils.debug(FragmentGridImage.TAG, "onError: " + response.getReasonPhrase2());
@@ -97,5 +99,15 @@ final class PageResponseListener implements ResponseListener {
         fragment.footerButton.setVisibility(View.VISIBLE);
 
         fragment.expanded = false;
+    }
+
+    /** Drops a page asked before the listing changed; the grid's next layout loads the new listing. */
+    private boolean dropStale() {
+        fragment.loading = false;
+        if (!fragment.stale) return false;
+        fragment.stale = false;
+        fragment.expanded = false;
+        fragment.gridAdapter.notifyDataSetChanged();
+        return true;
     }
 }

@@ -24,11 +24,8 @@ final class SocialMenuCheckCancelListener
 
     UserSettings userSettings = UserSettings.getInstance(this.clickListener.fragment.activity);
 
-    // This always tests isFavorite(), whatever the media type.
+    // Logged in from the dialog: the tap goes on, by the click's own rule.
     if (userSettings.isLoggedIn())
-      if (userSettings.isFavorite(this.clickListener.fragment.getMedia()))
-        FragmentSocialMenu.removeFavorite(this.clickListener.fragment);
-      else
-        FragmentSocialMenu.addFavorite(this.clickListener.fragment);
+      this.clickListener.onClick(null);
   }
 }

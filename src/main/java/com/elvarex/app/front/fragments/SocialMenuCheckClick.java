@@ -34,15 +34,15 @@ final class SocialMenuCheckClick
       FragmentSocialMenu.showNoticeDialog(this.fragment, new SocialMenuCheckCancelListener(this));
     } else if ((this.fragment.getMedia() instanceof Video))
     {
-      // Videos test isFavorite() to choose between remove and add.
-      if (userSettings.isFavorite(this.fragment.getMedia()))
+      // Videos test isFavoriteVideo() to choose between remove and add.
+      if (userSettings.isFavoriteVideo(this.fragment.getMedia()))
         FragmentSocialMenu.removeFavorite(this.fragment);
       else
         FragmentSocialMenu.addFavorite(this.fragment);
     } else if ((this.fragment.getMedia() instanceof Image))
     {
-      // Images test isUpload() instead of isFavorite() to choose between remove and add.
-      if (userSettings.isUpload(this.fragment.getMedia()))
+      // Images test isFavoriteImage(), as onMediaReady does.
+      if (userSettings.isFavoriteImage(this.fragment.getMedia()))
         FragmentSocialMenu.removeFavorite(this.fragment);
       else
         FragmentSocialMenu.addFavorite(this.fragment);

@@ -58,8 +58,8 @@ public final class UploadedImagesAdapter extends BaseAdapter
 
     Image image = (Image)this.getItem(position);
 
-    // Only images with a thumbnail are bound. Others return the cell unchanged.
-    if ((image == null) || (image.hasThumbnail() != true)) {
+    // Null entries return the cell unchanged.
+    if (image == null) {
       return convertView;
     }
 

@@ -66,8 +66,8 @@ public final class UploadedVideosAdapter extends BaseAdapter
 
     Video video = (Video)this.getItem(position);
 
-    // Videos without a thumbnail, or null entries, return the cell without binding.
-    if ((video == null) || (video.hasThumbnail() != true)) {
+    // Null entries return the cell without binding.
+    if (video == null) {
       return convertView;
     }
 

@@ -3,9 +3,10 @@ package com.elvarex.app.front.fragments;
 import android.content.DialogInterface;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.elvarex.app.conf.UserSettings;
 
 /**
- * Cancelling the login dialog still starts the like task, with no session check.
+ * After the connect dialog, likes only with a Facebook session.
  */
 final class VideoPlayerLikeCancelListener
   implements DialogInterface.OnCancelListener
@@ -19,6 +20,8 @@ final class VideoPlayerLikeCancelListener
 
   public final void onCancel(DialogInterface dialog)
   {
+    if (!UserSettings.getInstance(this.clickListener.player.activity).hasValidSession())
+      return;
     new VideoPlayerLikeTask(this.clickListener.player).execute(new Boolean[] { Boolean.valueOf(true) });
 
     // Tracking is skipped when no media is loaded.

@@ -28,8 +28,6 @@ public interface MediaListing {
 
 	public abstract void refresh();
 
-	public abstract void reset();
-
 	public abstract String getDescription(int i);
 
 	public abstract String getThumbnail(int i);

@@ -2,6 +2,7 @@ package com.elvarex.app.front.fragments.common;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -47,6 +48,14 @@ public class FragmentDetail extends MainFragment implements OnTabChangedListener
 	/**
 	 * Fragment lifecycle
 	 */
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		tabIntent = new Intent();
+		broadcaster = new Broadcaster(activity, tabChangedAction);
+	}
 
 	@Override
 	public void onDestroy() {

@@ -15,6 +15,8 @@ import com.app.framework.medias.interfaces.MediaItem;
 import com.elvarex.app.R;
 import com.elvarex.app.conf.App;
 import com.elvarex.app.conf.UserSettings;
+import com.elvarex.app.medias.Image;
+import com.elvarex.app.medias.Video;
 
 import java.util.ArrayList;
 
@@ -73,9 +75,9 @@ public abstract class FragmentFavorite extends MainFragment {
 
 		favoritesGrid.setNumColumns(columnCount);
 
-		// favoriteMedias holds the uploads list, otherFavoriteMedias the favorites list.
-		favoriteMedias = UserSettings.getInstance(activity).getUploads();
-		otherFavoriteMedias = UserSettings.getInstance(activity).getFavorites();
+		// favoriteMedias holds the favorite videos, otherFavoriteMedias the favorite images.
+		favoriteMedias = UserSettings.getInstance(activity).getFavorites(Video.class);
+		otherFavoriteMedias = UserSettings.getInstance(activity).getFavorites(Image.class);
 
 		// Notify adapter
 		createAdapter().notifyDataSetChanged();

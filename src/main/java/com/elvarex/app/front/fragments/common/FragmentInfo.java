@@ -126,8 +126,9 @@ public abstract class FragmentInfo extends MainDetailFragment {
 			}
 
 			Labeled[] toGetCategories = getMedia().getCategories();
-			// Each call appends a new title and container without clearing the layout first. The
+			// The layout is emptied first, so a repeated call does not add the chips again. The
 			// section stays hidden when the media has no categories.
+			categoriesLayout.removeAllViews();
 			if (toGetCategories != null && toGetCategories.length > 0) {
 				TextView categoriesTitle = new TextView(activity);
 				categoriesTitle.setText(R.string.categoriesForDetailView);
@@ -147,8 +148,9 @@ public abstract class FragmentInfo extends MainDetailFragment {
 			}
 
 			Named[] toGetTags = getMedia().getTags();
-			// Each call appends a new title and container without clearing the layout first. The
+			// The layout is emptied first, so a repeated call does not add the chips again. The
 			// section stays hidden when the media has no tags.
+			tagsLayout.removeAllViews();
 			if (toGetTags != null && toGetTags.length > 0) {
 				TextView tagsTitle = new TextView(activity);
 				tagsTitle.setText(R.string.tagsForDetailView);

@@ -11,6 +11,9 @@ import android.widget.GridView;
 import com.app.framework.front.MainFragment;
 import com.app.framework.medias.interfaces.MediaItem;
 import com.elvarex.app.R;
+import com.elvarex.app.conf.UserSettings;
+import com.elvarex.app.medias.Image;
+import com.elvarex.app.medias.Video;
 
 import java.util.ArrayList;
 
@@ -31,10 +34,10 @@ public abstract class FragmentUploaded extends MainFragment {
 		gridView = (GridView) inflater.inflate(R.layout.fragment_uploaded,
 				container, false);
 
-		// Both lists are recreated on every onCreateView, so entries from a previous view are
-		// dropped. They exist before createAdapter runs, so a subclass adapter can take them.
-		uploads = new ArrayList<MediaItem>();
-		pendingUploads = new ArrayList<MediaItem>();
+		// Both lists are read again from the user's uploads on every onCreateView: uploads holds
+		// the images, pendingUploads the videos. They exist before createAdapter runs.
+		uploads = UserSettings.getInstance(activity).getUploads(Image.class);
+		pendingUploads = UserSettings.getInstance(activity).getUploads(Video.class);
 
 		// prepare grids
 		gridView.setAdapter(createAdapter());

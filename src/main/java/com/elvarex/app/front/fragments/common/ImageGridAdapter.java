@@ -51,8 +51,8 @@ public class ImageGridAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		// With two columns the row count rounds up: 5 images give 3 rows, 4 give 2.
-		return (this.items.size() + 1) / columns;
+		// The row count rounds up for any column count.
+		return (this.items.size() + columns - 1) / columns;
 	}
 
 	@Override

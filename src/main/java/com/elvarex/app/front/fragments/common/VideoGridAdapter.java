@@ -51,8 +51,8 @@ public class VideoGridAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		// With two columns the row count rounds up: 7 videos give 4 rows, 6 give 3.
-		return (this.items.size() + 1) / columns;
+		// The row count rounds up for any column count.
+		return (this.items.size() + columns - 1) / columns;
 	}
 
 	@Override
