@@ -35,7 +35,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 
 /**
  * The logged-in user, kept in preferences, with its favourites and uploads as last read from the
@@ -98,6 +97,7 @@ public final class UserSettings extends PreferencesStore {
 	////////////////////////////////////////////////
 
 	public final void updateFromUser(GsoApiUser user) {
+		boolean newUser = user.user_id != getUserId();
 		putInt(USER_ID, user.user_id);
 		if (user.token != null && user.token.length() > 0) {
 			putString(TOKEN, user.token);
@@ -117,6 +117,10 @@ public final class UserSettings extends PreferencesStore {
 		putInt(UPLOADS_COUNT, count(user.uploads_count));
 		putInt(PROFILE_VIEWED, count(user.user_profile_viewed));
 		putInt(USER_VIDEOS_VIEWED, count(user.user_videos_viewed));
+		// Whichever way the user logged in, the lists are then the server's
+		if (newUser) {
+			refreshLists(context);
+		}
 	}
 
 	private static int count(Integer value) {
@@ -353,22 +357,22 @@ public final class UserSettings extends PreferencesStore {
 	}
 
 	/**
-	 * The reply replaces the items of that kind in the list.
+	 * The reply replaces the items of that kind that the list held when the query left; those added
+	 * since stay.
 	 */
 	private static void runList(Context context, final ListQuery query, final ArrayList<MediaItem> list,
 			final Class<?> kind) {
+		final ArrayList<MediaItem> sent = ofKind(list, kind);
 		query.setListener(new ResponseListener() {
 			@Override
 			public void onSuccess(Response response) {
 				MediaItem[] items = query.parseItems(response);
 				if (items != null) {
-					for (Iterator<MediaItem> i = list.iterator(); i.hasNext();) {
-						if (kind.isInstance(i.next())) {
-							i.remove();
-						}
-					}
+					list.removeAll(sent);
 					for (MediaItem item : items) {
-						list.add(item);
+						if (!contains(list, kind, item)) {
+							list.add(item);
+						}
 					}
 				}
 			}
@@ -410,7 +414,7 @@ public final class UserSettings extends PreferencesStore {
 		return uploads.isEmpty() ? null : uploads.get(0);
 	}
 
-	private static int indexOf(ArrayList<MediaItem> list, Class<?> kind, Media media) {
+	private static int indexOf(ArrayList<MediaItem> list, Class<?> kind, MediaItem media) {
 		for (int i = 0; i < list.size(); i++) {
 			if (kind.isInstance(list.get(i)) && list.get(i).getIndex() == media.getIndex()) {
 				return i;
@@ -419,7 +423,7 @@ public final class UserSettings extends PreferencesStore {
 		return -1;
 	}
 
-	private static boolean contains(ArrayList<MediaItem> list, Class<?> kind, Media media) {
+	private static boolean contains(ArrayList<MediaItem> list, Class<?> kind, MediaItem media) {
 		return indexOf(list, kind, media) >= 0;
 	}
 

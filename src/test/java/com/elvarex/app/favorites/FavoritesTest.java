@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
@@ -142,6 +144,39 @@ public class FavoritesTest {
                 return shown(image).contains("Curled up on a blanket.");
             }
         }));
+    }
+
+    @Test
+    public void aLoginFromTheFavouriteButtonBringsTheServersFavourites() {
+        final UserSettings user = install(false);
+        Activity home = Launcher.startHome();
+        tab(home, 1);
+        assertTrue(Screen.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return Screen.text(home.getWindow().getDecorView(), "Sunrise Over the Lake") != null;
+            }
+        }));
+        View cell = Screen.text(home.getWindow().getDecorView(), "Sunrise Over the Lake");
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Activity image = open(home, ImageActivity.class);
+        image.findViewById(R.id.partSocialMenuBtnFav).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.dialogLoginEdtUsername)).setText("alice");
+        ((EditText) login.findViewById(R.id.dialogLoginEdtPassword)).setText("alice123");
+        login.findViewById(R.id.dialogLoginBtnLogin).performClick();
+        assertTrue(Screen.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return user.getFavorites(Video.class).size() == 2;
+            }
+        }));
+
+        shadowOf(home).clickMenuItem(R.id.menuFavorites);
+        String videos = shown(open(home, FavoriteActivity.class));
+        assertTrue(videos, videos.contains("[list of 2 items]"));
+        assertTrue(videos, videos.contains("Acoustic Guitar Lesson") && videos.contains("Penalty Shootout Final"));
     }
 
     @Test

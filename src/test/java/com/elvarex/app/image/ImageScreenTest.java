@@ -120,6 +120,23 @@ public class ImageScreenTest {
     }
 
     @Test
+    public void swipePastTheNewestImageKeepsRelated() {
+        openFromHome();
+        assertNull(((Image) MediaDetailManager.getInstance(screen).getMedia()).getPreviousImage());
+        click(text("RELATED"));
+        assertTrue(Screen.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return related() != null && related().getChildCount() > 0;
+            }
+        }));
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.fragmentImagePager);
+        pager.setCurrentItem(0);
+        Screen.settle();
+        assertTrue(pager.getChildAt(1).isShown() && pager.isEnabled());
+        assertTrue(related().getChildCount() > 0);
+    }
+
+    @Test
     public void tapSlidesPanelsAndLandscapeHidesThem() {
         openFromHome();
         click(viewer());
@@ -135,7 +152,7 @@ public class ImageScreenTest {
     }
 
     @Test
-    public void failedDetailQueryLeavesScreenUsable() {
+    public void failedDetailQueryLeavesScreenUsable() throws Exception {
         home = Launcher.startHome();
         Intent intent = tapFirstImage();
         try {
@@ -151,8 +168,10 @@ public class ImageScreenTest {
             click(viewer());
             Screen.settle();
             ApiServer.setDown(false);
-            // A swipe asks again.
-            ((ViewPager) screen.findViewById(R.id.fragmentImagePager)).setCurrentItem(2);
+            // Back on the screen once the failed query is over 5 s old, it asks again.
+            controller.pause().stop();
+            Thread.sleep(5000);
+            controller.restart().start().resume();
             click(text("INFO"));
             waitForText(tapped);
         } finally {

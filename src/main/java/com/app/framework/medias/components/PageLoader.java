@@ -92,12 +92,12 @@ public abstract class PageLoader extends BroadcastHub {
     }
     
     public final int computeIndex(int page, int index) {
-        // With pageSize 12, page 2 and index 3, this gives 27.
+        // With pageSize 10, page 2 and index 3, this gives 23.
         return pageSize * page + index;
     }
     
     protected final int pageOf(int index) {
-        // index / pageSize is integer division, so ceil changes nothing. 23 gives page 1, 24 gives
+        // index / pageSize is integer division, so ceil changes nothing. 19 gives page 1, 20 gives
         // page 2, and -1 gives 0.
         return (int) Math.ceil(index / pageSize);
     }

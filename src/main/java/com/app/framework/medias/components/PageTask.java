@@ -46,7 +46,7 @@ final class PageTask implements ResponseListener {
                     	owner.pageItems.put(index, items[i]);
                     }
 
-                    // With a total of 30 and pageSize 12, lastIndex is 29, totalPages is 2, and
+                    // With a total of 30 and pageSize 10, lastIndex is 29, totalPages is 2, and
                     // page 2 reaching index 29 completes the load with pageCount 30.
                     int lastIndex = owner.queue.getResultCount() - 1;
                     

@@ -24,9 +24,6 @@ final class ImagePagerPageListener implements android.support.v4.view.as {
       if (image == null)
         return;
 
-      image.clearReferences();
-      image.clearTags();
-
       final Image previousImage = image.getPreviousImage();
       final Image nextImage = image.getNextImage();
 
@@ -34,6 +31,14 @@ final class ImagePagerPageListener implements android.support.v4.view.as {
       // viewers[1] so the middle slot holds it. Position 1 needs nothing.
       if (fragment.currentPage == 0 || fragment.currentPage == 2) {
 
+        // No neighbour on that side: back to the middle, the details kept.
+        if ((fragment.currentPage == 0 ? previousImage : nextImage) == null) {
+          fragment.pagerView.a(1, false);
+          return;
+        }
+
+        image.clearReferences();
+        image.clearTags();
         fragment.detailManager.clearDetails();
 
         if (fragment.currentPage == 0) {
