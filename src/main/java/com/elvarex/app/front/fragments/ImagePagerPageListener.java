@@ -24,15 +24,13 @@ final class ImagePagerPageListener implements android.support.v4.view.as {
       if (image == null)
         return;
 
-      final Image previousImage = image.getPreviousImage();
-      final Image nextImage = image.getNextImage();
-
       // Positions 0 and 2 are the edges of the three viewers; the current image moves into
       // viewers[1] so the middle slot holds it. Position 1 needs nothing.
       if (fragment.currentPage == 0 || fragment.currentPage == 2) {
+        final Image neighbour = (fragment.currentPage == 0) ? image.getPreviousImage() : image.getNextImage();
 
         // No neighbour on that side: back to the middle, the details kept.
-        if ((fragment.currentPage == 0 ? previousImage : nextImage) == null) {
+        if (neighbour == null) {
           fragment.pagerView.a(1, false);
           return;
         }
@@ -41,17 +39,8 @@ final class ImagePagerPageListener implements android.support.v4.view.as {
         image.clearTags();
         fragment.detailManager.clearDetails();
 
-        if (fragment.currentPage == 0) {
-          if (previousImage != null) {
-            previousImage.clearReferences();
-            fragment.detailManager.setMedia(previousImage);
-          }
-        } else if (fragment.currentPage == 2) {
-          if (nextImage != null) {
-            nextImage.clearReferences();
-            fragment.detailManager.setMedia(nextImage);
-          }
-        }
+        neighbour.clearReferences();
+        fragment.detailManager.setMedia(neighbour);
 
         fragment.viewers[1].setImage((Image) fragment.getMedia());
         fragment.pagerView.a(1, false);
