@@ -424,7 +424,7 @@ public abstract class Request implements RequestCallback {
 
     /**
      * Values are URL-encoded as UTF-8, while keys are appended as they are. {q="a b"} gives
-     * "q=a+b", and no params give "".
+     * "q=a+b", a null value is left empty, and no params give "".
      */
     private String encodeParams() {
         StringBuilder sb = new StringBuilder();
@@ -435,7 +435,7 @@ public abstract class Request implements RequestCallback {
                 Map.Entry<String, String> mentry = (Map.Entry<String, String>) iterator
                         .next();
                 sb.append(mentry.getKey() + "="
-                        + URLEncoder.encode(mentry.getValue(), "UTF-8"));
+                        + (mentry.getValue() != null ? URLEncoder.encode(mentry.getValue(), "UTF-8") : ""));
                 if (iterator.hasNext()) {
                     sb.append("&");
                 }

@@ -17,7 +17,7 @@ public final class CreateUserQuery extends ObjectRequest {
 		super(GsoApiUserResult.class);
 		
 		try {
-			setUrl("http://www.media-portal.example/mapi/createUser");
+			setUrl("https://www.media-portal.example/mapi/createUser");
 			AppInfo.getInstance(p_oContext); // initializes the shared AppInfo instance
 			addParam("appKey", AppInfo.getApiKey());
 

@@ -16,7 +16,7 @@ public final class EditUserQuery extends ObjectRequest {
 		super(GsoApiUserEditResult.class);
 		
 		try {
-			setUrl("http://www.media-portal.example/mapi/editUserInfos");
+			setUrl("https://www.media-portal.example/mapi/editUserInfos");
 			AppInfo.getInstance(p_oContext); // initializes the shared AppInfo instance
 			addParam("appKey", AppInfo.getApiKey());
 			addParam("user_id", UserSettings.getInstance(p_oContext).getUserId().intValue());

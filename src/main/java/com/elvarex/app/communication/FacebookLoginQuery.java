@@ -19,7 +19,7 @@ public final class FacebookLoginQuery extends ObjectRequest {
 		super(GsoApiUserResult.class);
 		
 		try {
-			setUrl("http://www.media-portal.example/mapi/loginFacebook");
+			setUrl("https://www.media-portal.example/mapi/loginFacebook");
 			AppInfo.getInstance(p_oContext); // initializes the shared AppInfo instance
 			addParam("appKey", AppInfo.getApiKey());
 			if (UserSettings.getInstance(p_oContext).getUserId().intValue() > 0) {

@@ -17,7 +17,7 @@ public final class LoginQuery extends ObjectRequest {
 		super(GsoApiUserResult.class);
 		
 		try {
-			setUrl("http://www.media-portal.example/mapi/login");
+			setUrl("https://www.media-portal.example/mapi/login");
 			AppInfo.getInstance(p_oContext); // initializes the shared AppInfo instance
 			addParam("appKey", AppInfo.getApiKey());
 			addParam("username", p_oUsername);

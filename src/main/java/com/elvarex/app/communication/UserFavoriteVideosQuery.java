@@ -13,7 +13,7 @@ public final class UserFavoriteVideosQuery extends VideoQuery {
 
 	public UserFavoriteVideosQuery(Context p_oContext, String p_userKey) {
 		try {
-			setUrl("http://www.media-portal.example/mapi/getUserFavoriteVideos");
+			setUrl("https://www.media-portal.example/mapi/getUserFavoriteVideos");
 			AppInfo.getInstance(p_oContext); // initializes the shared AppInfo instance
 			addParam("appKey", AppInfo.getApiKey());
 			addParam("user_id", p_userKey);

@@ -17,7 +17,7 @@ public final class UserInfoQuery extends ObjectRequest {
 		super(GsoApiUserResult.class);
 		
 		try {
-			setUrl("http://www.media-portal.example/mapi/getUserInfo");
+			setUrl("https://www.media-portal.example/mapi/getUserInfo");
 			AppInfo.getInstance(p_oContext); // initializes the shared AppInfo instance
 			addParam("appKey", AppInfo.getApiKey());
 			addParam("user_id", p_userGid);

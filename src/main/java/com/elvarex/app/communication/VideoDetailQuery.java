@@ -22,7 +22,7 @@ public final class VideoDetailQuery extends VideoQuery implements DetailQuery {
 
 		try {
 			context = p_oContext;
-			setUrl("http://www.media-portal.example/mapi/getVideoDetail");
+			setUrl("https://www.media-portal.example/mapi/getVideoDetail");
 			AppInfo.getInstance(p_oContext); // initializes the shared AppInfo instance
 			addParam("appKey", AppInfo.getApiKey());
 			if (UserSettings.getInstance(p_oContext).isLoggedIn()) {

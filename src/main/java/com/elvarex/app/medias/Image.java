@@ -139,8 +139,8 @@ public class Image extends com.app.framework.medias.Image {
 		}
 		
 		public final boolean isThumbnailLoaded() {
-			// Returns the thumbnail's pending state; false when there is no thumbnail.
-			return (thumbnail != null) ? thumbnail.isPending() : false;
+			// True once the thumbnail's bitmap has arrived; false when there is no thumbnail.
+			return (thumbnail != null) ? thumbnail.getBitmap() != null : false;
 		}
 		
 		public final String getPageUrl() {

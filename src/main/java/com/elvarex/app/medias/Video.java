@@ -129,8 +129,8 @@ public class Video extends com.app.framework.medias.Video {
 		}
                 
         public final boolean isThumbnailLoaded() {
-                // Returns the thumbnail's pending state; false when none is set.
-                return (thumbnail != null) ? thumbnail.isPending() : false;
+                // True once the thumbnail's bitmap has arrived; false when none is set.
+                return (thumbnail != null) ? thumbnail.getBitmap() != null : false;
         }
         
         public final String getPageUrl() {

@@ -50,7 +50,7 @@ public class Analytics {
 	public static final String ACTION_GOOGLEPLUS_SHARE = "Google+ share";
 	public static final String ACTION_EMAIL_SHARE = "Email share";
 	public static final String ACTION_SEARCH_VIDEO = "Search video";
-	public static final String ACTION_SEARCH_IMAGE = "Search vmage";
+	public static final String ACTION_SEARCH_IMAGE = "Search image";
 	public static final String ACTION_CATEGORY_CLICK = "Category click";
 	public static final String ACTION_TAG_CLICK = "Tag click";
 	/**

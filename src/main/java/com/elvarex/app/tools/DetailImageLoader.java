@@ -22,7 +22,11 @@ public class DetailImageLoader extends ImageWorker {
 		Bitmap bitmap = null;
     	try {
     		InputStream inputStream = new URL(sUrl).openConnection().getInputStream();
-    		bitmap = BitmapFactory.decodeStream(inputStream);
+    		try {
+    			bitmap = BitmapFactory.decodeStream(inputStream);
+    		} finally {
+    			inputStream.close();
+    		}
     	} catch (Exception e) {
     		bitmap = null;
     	}

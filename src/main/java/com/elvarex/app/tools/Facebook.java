@@ -104,13 +104,14 @@ public class Facebook extends com.facebook.android.Facebook {
 		}
 
 		/**
-		 * The birthday is expected as MM/dd/yyyy. A parse failure is logged and null is returned.
+		 * The birthday is expected as MM/dd/yyyy. A missing birthday gives null; a parse failure is
+		 * logged and gives null.
 		 */
 		public Date getBirthDate() {
 			Date dBirth = null;
 			SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
 			try {
-				dBirth = formatter.parse(this.birthday);
+				dBirth = (this.birthday != null) ? formatter.parse(this.birthday) : null;
 			} catch (ParseException e) {
 				LogUtils.warnWithThrowable(TAG, "Unable to parse birthday date: " + this.birthday, e);
 			}
@@ -119,7 +120,8 @@ public class Facebook extends com.facebook.android.Facebook {
 
 		public String getBirthDateFormatted() {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-			return formatter.format(getBirthDate());
+			Date dBirth = getBirthDate();
+			return (dBirth != null) ? formatter.format(dBirth) : null;
 		}
 
 		/**
@@ -137,7 +139,7 @@ public class Facebook extends com.facebook.android.Facebook {
 	public void updateStatus(String token, String mes) {
 		try {
 			Bundle bundle = new Bundle();
-			bundle.putString("message", "test update");
+			bundle.putString("message", mes);
 			bundle.putString("access_token", token);
 			String response = request("me/feed", bundle, "POST");
 

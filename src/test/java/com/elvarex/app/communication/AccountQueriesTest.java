@@ -16,6 +16,8 @@ import com.app.framework.net.Request;
 import com.elvarex.app.communication.GSO.GsoApiUserResult;
 import com.elvarex.app.conf.UserSettings;
 import com.elvarex.app.medias.Video;
+import com.elvarex.app.tools.Facebook;
+import com.google.gson.Gson;
 import com.elvarex.host.ApiServer;
 import com.elvarex.host.Screen;
 import org.junit.Before;
@@ -63,6 +65,29 @@ public class AccountQueriesTest {
         GsoApiUserResult info = user(new UserInfoQuery(c, "" + settings.getUserId()));
         assertNull(info.error);
         assertEquals("alice", info.results.username);
+    }
+
+    private static Facebook.Infos profile(String birthday) {
+        return new Gson().fromJson("{\"id\":" + System.nanoTime() + ",\"name\":\"fb" + System.nanoTime() + "\"" + birthday + "}",
+                Facebook.Infos.class);
+    }
+
+    @Test
+    public void passwordsAndTokensTravelOverHttps() {
+        for (Request query : new Request[] {new LoginQuery(c, "alice", "alice123"), new CreateUserQuery(c, "a", "b", "1990-01-01", "a@b.c"),
+                new FacebookLoginQuery(c, profile(""), "fb", 0), new EditUserQuery(c), new VideoDetailQuery(c, 1),
+                new UserInfoQuery(c, "1"), new UserFavoriteVideosQuery(c, "1"), new UserFavoriteImagesQuery(c, "1")}) {
+            assertEquals(query.getClass().getSimpleName(), "https", query.getUrl().getProtocol());
+        }
+    }
+
+    @Test
+    public void facebookProfileWithoutAFullBirthDateLogsIn() {
+        for (String birthday : new String[] {"", ",\"birthday\":\"04/12\""}) {
+            GsoApiUserResult result = user(new FacebookLoginQuery(c, profile(birthday), "fb", 0));
+            assertNull(result.error);
+            assertNotNull(result.results);
+        }
     }
 
     @Test

@@ -46,6 +46,7 @@ public abstract class ImageQuery extends ListQuery {
 		   catch (Exception e)
 		   {
 			   LogUtils.errorWithThrowable("API_QUERY_IMAGE", "Unable to parse result string : " + e.getMessage(), e);
+			   list = null;
 		   }		
 		   return list;		
 	}

@@ -45,6 +45,7 @@ public abstract class VideoQuery extends ListQuery {
 		   {
 			   // Failures, including a response of another type, are logged and return null.
 			   LogUtils.errorWithThrowable("API_QUERY_VIDEO", "Unable to parse result string : " + e.getMessage(), e);
+			   list = null;
 		   }			
 		   
 		   return list;
