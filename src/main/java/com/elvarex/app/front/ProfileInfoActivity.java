@@ -81,9 +81,10 @@ public class ProfileInfoActivity extends BaseMenuActivity {
 			birth.setTime(birthDate);
 			Calendar today = Calendar.getInstance();
 			today.setTime(new Date());
-			// Age in years, one less while the birth month is still ahead
+			// Age in years, one less while this year's birthday is still ahead
 			int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-			this.ageView.setText( builder.append(today.get(Calendar.MONTH) - birth.get(Calendar.MONTH) < 0 ? age - 1 : age).toString());
+			int monthsLeft = today.get(Calendar.MONTH) - birth.get(Calendar.MONTH);
+			this.ageView.setText( builder.append(monthsLeft < 0 || (monthsLeft == 0 && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH)) ? age - 1 : age).toString());
 		}
 	}
 

@@ -1,18 +1,21 @@
 package com.elvarex.app.front;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.app.framework.net.ObjectResponse;
 import com.app.framework.net.Response;
 import com.app.framework.net.listener.ResponseListener;
 import com.app.framework.tools.LogUtils;
+import com.elvarex.app.R;
 import com.elvarex.app.communication.GSO.GsoApiUserResult;
 import com.elvarex.app.conf.UserSettings;
 
 /**
  * Handles the create-account reply. Any error, including a failed cast or an error field in the
- * result, goes to onFailure, which only logs it.
+ * result, goes to onFailure, which logs it, stops the progress bar and tells the user.
  */
 final class UserCreateCallback implements ResponseListener {
 	
@@ -54,5 +57,7 @@ final class UserCreateCallback implements ResponseListener {
 	public final void onFailure(Response response) {
 		
 		LogUtils.errorWithThrowable(UserCreateActivity.TAG, "Unable to login", response.getException());
+		activity.progressBar.setVisibility(View.GONE);
+		Toast.makeText(activity, R.string.errorUnknown, Toast.LENGTH_LONG).show();
 	}
 }

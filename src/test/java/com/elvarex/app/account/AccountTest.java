@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.InputType;
 import android.view.*;
 import android.view.inputmethod.EditorInfo;
 import android.widget.*;
@@ -192,6 +193,9 @@ public class AccountTest {
         assertFalse(form.findViewById(R.id.dialogLoginBtnLogin).isEnabled());
         type(form, R.id.dialogLoginEdtUsername, name);
         type(form, R.id.dialogLoginEdtPassword, "secret1");
+        EditText password = (EditText) form.findViewById(R.id.dialogLoginEdtPassword);
+        password.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
         assertTrue(form.findViewById(R.id.dialogLoginBtnLogin).isEnabled());
         ((EditText) form.findViewById(R.id.dialogLoginEdtPassword)).onEditorAction(EditorInfo.IME_ACTION_GO);
         assertTrue(until(() -> !dialog.isShowing()));
@@ -222,10 +226,24 @@ public class AccountTest {
         String name = "acc" + System.nanoTime();
         fillSignUp(create.getWindow().getDecorView(), name).performClick();
         alert("You have successfully signed up").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("04", new SimpleDateFormat("MM").format(settings().getBirthDate()));
         settle();
         assertTrue(create.isFinishing());
         home.pause().stop().restart().start().resume();
         assertNotNull(text(root, name));
+    }
+
+    @Test
+    public void signUpWhileTheServerIsDownSaysSoAndStopsTheProgress() {
+        Activity create = Robolectric.buildActivity(UserCreateActivity.class).setup().get();
+        ApiServer.setDown(true);
+        try {
+            fillSignUp(create.getWindow().getDecorView(), "acc" + System.nanoTime()).performClick();
+            assertEquals(app().getString(R.string.errorUnknown), toast());
+            assertEquals(View.GONE, create.findViewById(R.id.dialogCreatePrg).getVisibility());
+        } finally {
+            ApiServer.setDown(false);
+        }
     }
 
     @Test
@@ -269,7 +287,7 @@ public class AccountTest {
         assertTrue(((TextView) info.findViewById(R.id.profileInfoTxtJoined)).getText().toString().startsWith("2012-06-1"));
         assertTrue(((TextView) info.findViewById(R.id.profileInfoTxtLastLogin)).getText().length() > 0);
         Calendar now = Calendar.getInstance();
-        int age = now.get(Calendar.YEAR) - 1990 - (now.get(Calendar.MONTH) < Calendar.APRIL ? 1 : 0);
+        int age = now.get(Calendar.YEAR) - 1990 - (now.get(Calendar.MONTH) < Calendar.APRIL || now.get(Calendar.MONTH) == Calendar.APRIL && now.get(Calendar.DAY_OF_MONTH) < 12 ? 1 : 0);
         for (String shown : new String[] {"4350", "2", "17 times", "42 times", "" + age}) {
             assertNotNull(shown, text(info, shown));
         }

@@ -94,6 +94,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
                 intent.setAction(FragmentMenu.TAB_SELECT_ACTION);
                 intent.putExtra("tab", 3);
                 broadcaster.sendBroadcast(intent);
+                return true;
             case R.id.menuAccount:
             // sending notification to update Fragment menu
                 intent = new Intent();

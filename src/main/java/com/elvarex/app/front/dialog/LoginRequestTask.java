@@ -31,6 +31,6 @@ final class LoginRequestTask implements Runnable {
 		//send query
 		query.execute(this.loginDialog.activity);
 		//analytics
-		EasyTracker.getTracker().trackEvent("Account", "Account create", "", 0L);
+		EasyTracker.getTracker().trackEvent("Account", "Account login", "", 0L);
 	}
 }

@@ -25,6 +25,6 @@ final class OpenSignUpClickListener implements View.OnClickListener {
 		this.loginDialog.dismiss();
 		new SignUpDialog(this.loginDialog.getOwnerActivity(), this.loginDialog.cancelListener).show();
 		//analytics
-		EasyTracker.getTracker().trackEvent("Account", "Account login", "", 0L);
+		EasyTracker.getTracker().trackEvent("Account", "Account create", "", 0L);
 	}
 }

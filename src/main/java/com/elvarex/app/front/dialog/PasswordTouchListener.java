@@ -19,13 +19,13 @@ implements View.OnTouchListener
 	}
 
 	/**
-	 * Switches the field to text input, then forwards the event so it still gets focus and a
-	 * cursor. Returning true consumes the touch.
+	 * Switches the field to masked password text input, then forwards the event so it still gets
+	 * focus and a cursor. Returning true consumes the touch.
 	 */
 	@Override
 	public boolean onTouch(final View v, final MotionEvent event)
 	{
-		this.loginDialog.passwordField.setInputType(InputType.TYPE_CLASS_TEXT);
+		this.loginDialog.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		this.loginDialog.passwordField.onTouchEvent(event);
 		return true;
 	}
