@@ -30,7 +30,8 @@ public final class BitmapResponse extends Response {
             BitmapRequest bitmapRequest = (BitmapRequest) getRequest();
             // -1 decodes at full size. Any value of 0 or more turns on downsampling.
             if (bitmapRequest.getMaxDimension() >= 0) {
-                int resolution = bitmapRequest.getMaxDimension();
+                // A limit of 0 halves down to 1 pixel, as no half can fall below 0.
+                int resolution = Math.max(bitmapRequest.getMaxDimension(), 1);
 
                 // Decode image size without loading data
                 BitmapFactory.Options o = new BitmapFactory.Options();

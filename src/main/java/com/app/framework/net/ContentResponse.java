@@ -25,7 +25,6 @@ public final class ContentResponse extends Response {
         String data = null;
         if (content != null) {
             data = new String(content);
-            content = null;
         }
         return data;
     }

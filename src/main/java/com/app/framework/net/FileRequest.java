@@ -14,6 +14,10 @@ public class FileRequest extends Request {
         return this.file;
     }
 
+    public final void setFile(File file) {
+        this.file = file;
+    }
+
     @Override
     public final ResponseType getResponseType() {
         return ResponseType.FILE;

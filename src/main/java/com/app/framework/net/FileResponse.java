@@ -21,6 +21,10 @@ public final class FileResponse extends Response {
         super(request, response, exception);
     }
 
+    public final File getFile() {
+        return file;
+    }
+
     @Override
     public final ResponseType getResponseType() {
         return ResponseType.FILE;

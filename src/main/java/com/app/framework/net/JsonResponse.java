@@ -9,8 +9,8 @@ public final class JsonResponse extends Response {
     private SafeJsonObject json = null;
 
     /**
-     * Decoded with the platform default charset. On malformed JSON, json stays null and exception
-     * is not set.
+     * Decoded with the platform default charset. On malformed JSON, json stays null and the
+     * parse error becomes the exception, so the listener's onFailure runs.
      */
     public JsonResponse(Request request, HttpResponse response, byte[] data) {
         super(request, response);
@@ -19,7 +19,12 @@ public final class JsonResponse extends Response {
             json = new SafeJsonObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
+            exception = e;
         }
+    }
+
+    public final SafeJsonObject getJson() {
+        return json;
     }
 
     public JsonResponse(Request request, HttpResponse response,

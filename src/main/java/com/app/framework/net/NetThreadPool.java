@@ -34,7 +34,7 @@ abstract class NetThreadPool {
      * Grows the pool up to maxThreads. When shrinking, only idle threads are quit, so fewer than
      * the excess may go.
      */
-    private void adjustThreadCount() {
+    void adjustThreadCount() {
         if (maxThreads > threads.size()) {
             int newThreads = maxThreads - threads.size();
 
@@ -96,7 +96,8 @@ abstract class NetThreadPool {
         if (req.isSynchronous() && Looper.myLooper() != Looper.getMainLooper()) {
             response = SyncRequestExecutor.execute(req, mainHandler);
         } else {
-            // The thread created here joins the pool even when that goes past maxThreads.
+            // The thread created here joins the pool even when that goes past maxThreads; once idle,
+            // the next finished request quits it again.
             if (req.getListenerKind().equals(ListenerKind.MANAGED)) {
                 // Requests with a managed listener get a new thread of their own
                 dispatchToThread(req, createThread());

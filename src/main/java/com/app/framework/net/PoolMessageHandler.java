@@ -23,8 +23,9 @@ public final class PoolMessageHandler implements Handler.Callback {
         break;
       }
 
-      // Run the next queued request, if any
+      // Quit idle threads past maxThreads, then run the next queued request, if any
       case 23: {
+        pool.adjustThreadCount();
         Request req = pool.pollNextRequest();
         if (req != null) {
           // If no thread is idle, execute puts the request back into the queue.

@@ -272,16 +272,18 @@ public abstract class Request implements RequestCallback {
     }
 
     /**
-     * Rebuilds the URL without userinfo, port or fragment, and appends params as a query when
-     * there are any.
+     * Rebuilds the URL without userinfo, port or fragment (nothing while no URL is set), and
+     * appends params as a query when there are any.
      */
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append(url.getProtocol());
-        sb.append("://");
-        sb.append(url.getHost());
-        sb.append(url.getPath());
+        if (url != null) {
+            sb.append(url.getProtocol());
+            sb.append("://");
+            sb.append(url.getHost());
+            sb.append(url.getPath());
+        }
         if (params.size() > 0) {
             sb.append("?");
             sb.append(encodeParams());
@@ -318,7 +320,7 @@ public abstract class Request implements RequestCallback {
         }
 
         sb.append(" | cache:");
-        if (isRedirected()) {
+        if (hasCache()) {
             sb.append("yes");
         } else {
             sb.append("no ");

@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.app.framework.net.listener.ManagedListener;
 import com.app.framework.net.listener.ResponseListener;
 import com.app.framework.tools.format.BaseMarker;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.nio.file.Files;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +81,13 @@ public class NetPoolTest {
                     }
                 }
                 byte[] body = ("{\"name\":\"" + exchange.getRequestMethod() + " " + query + "\",\"count\":3}").getBytes("UTF-8");
+                if (query != null && query.contains("png")) {
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+                    body = png.toByteArray();
+                } else if (query != null && query.contains("plain")) {
+                    body = "plain text".getBytes("UTF-8");
+                }
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
                 exchange.close();
@@ -90,8 +103,8 @@ public class NetPoolTest {
     }
 
     private void run(Request request, String url) throws Exception {
-        request.setUrl(url);
         request.setListener(listener);
+        request.setUrl(url);
         request.execute(RuntimeEnvironment.getApplication());
     }
 
@@ -120,14 +133,23 @@ public class NetPoolTest {
             }
         }, base + "json?x=1");
         run(new ObjectRequest(Item.class), base + "object?y=2");
-        await(4);
-        assertEquals(4, successes.size());
+        File file = File.createTempFile("download", ".json");
+        FileRequest download = new FileRequest();
+        download.setFile(file);
+        run(download, base + "file?z=3");
+        await(5);
+        assertEquals(5, successes.size());
         for (Response response : successes) {
             if (response instanceof ContentResponse) {
                 String method = response.getRequest().getMethod().name();
                 assertEquals("{\"name\":\"" + method + " q=a+b\",\"count\":3}", response.toString());
+                assertEquals(response.toString(), response.toString());
+            } else if (response instanceof FileResponse) {
+                assertEquals(file, ((FileResponse) response).getFile());
+                assertEquals("{\"name\":\"GET z=3\",\"count\":3}", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
             } else if (response instanceof JsonResponse) {
                 assertEquals(200, response.httpResponse.getStatusLine().getStatusCode());
+                assertEquals(3, ((JsonResponse) response).getJson().getInt("count"));
             } else {
                 Item item = (Item) ((ObjectResponse) response).object;
                 assertEquals("GET y=2", item.name);
@@ -147,6 +169,66 @@ public class NetPoolTest {
         await(1);
         assertEquals(1, failures.size());
         assertNotNull(failures.get(0).getException());
+    }
+
+    @Test
+    public void malformedJsonReachesOnFailure() throws Exception {
+        run(new Request() {
+            @Override
+            public ResponseType getResponseType() {
+                return ResponseType.JSO;
+            }
+        }, base + "json?plain=1");
+        await(1);
+        assertEquals(1, failures.size());
+        assertNotNull(failures.get(0).getException());
+    }
+
+    @Test
+    public void bitmapWithALimitOfZeroStillDecodes() throws Exception {
+        BitmapRequest request = new BitmapRequest(base + "picture?png=1");
+        request.setMaxDimension(0);
+        run(request, base + "picture?png=1");
+        await(1);
+        assertEquals(1, successes.size());
+        assertNotNull(((BitmapResponse) successes.get(0)).bitmap);
+    }
+
+    private static int netThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread.getName().startsWith("NETTHREAD_") ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void managedRequestsGiveTheirThreadsBack() throws Exception {
+        run(new ContentRequest(), base + "warm");
+        await(1);
+        int before = netThreads();
+        for (int i = 0; i < 3; i++) {
+            ContentRequest request = new ContentRequest();
+            request.setListener(new ManagedListener() {
+                @Override
+                public void onSuccess(Response response) {
+                    listener.onSuccess(response);
+                }
+
+                @Override
+                public void onFailure(Response response) {
+                    listener.onFailure(response);
+                }
+            });
+            request.setUrl(base + "managed?slow=" + i);
+            request.execute(RuntimeEnvironment.getApplication());
+        }
+        await(4);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (netThreads() > before && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        assertEquals(before, netThreads());
     }
 
     @Test

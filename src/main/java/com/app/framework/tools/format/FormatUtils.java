@@ -50,7 +50,7 @@ public final class FormatUtils {
 		String formated = "";
 		int groupSize = 2;
 		for (int i = number.length() - 1; i >= 0; --i) {
-			if (groupSize == 0 && i != 0) {
+			if (groupSize == 0 && i != 0 && number.charAt(i - 1) != '-') {
 				formated += number.charAt(i) + " ";
 				groupSize = 2;
 			} else {
