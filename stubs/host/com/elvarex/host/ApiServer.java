@@ -336,7 +336,7 @@ public final class ApiServer implements HttpHandler {
         Map<String, Object> m = map("id", it.id, "times_viewed", it.views, "title", it.title,
                 "title_slug", it.title.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"), "description", it.description,
                 "rating", rating(it), "is_rated", u != null && u.rated.contains(kind + it.id) ? 1 : 0,
-                "time_submitted_on", time(it) - 600, "time_approved_on", time(it),
+                "time_submitted_on", time(it) - 3 * 86400, "time_approved_on", time(it),
                 "main_image_url", img + "main.png", "xsmall_image_url", img + "xsmall.png", "medium_image_url", img + "medium.png",
                 "large_image_url", img + "large.png", "categories", List.of(category(video, it.category)), "tags", tags,
                 "next", List.of(), "prev", List.of());

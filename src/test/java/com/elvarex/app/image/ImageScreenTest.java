@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Parcel;
 import android.support.v4.view.ViewPager;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -61,7 +62,9 @@ public class ImageScreenTest {
         openFromHome();
         TextView views = (TextView) screen.findViewById(R.id.fragmentInfoTxtViews);
         assertTrue(views.getText().length() > 0 && ((TextView) screen.findViewById(R.id.fragmentInfoTxtRating)).getText().length() > 0);
-        assertTrue(((TextView) screen.findViewById(R.id.fragmentInfoTxtApprovedTime)).getText().length() > 0);
+        Image image = (Image) MediaDetailManager.getInstance(screen).getMedia();
+        assertEquals(DateUtils.formatDateTime(screen, image.getTimeApprovedOn() * 1000L, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR
+                | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_WEEKDAY), ((TextView) screen.findViewById(R.id.fragmentInfoTxtApprovedTime)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.fragmentInfoTxtDescription)).getText().length() > 0);
         controller.pause().resume();
         // One chip for the image's one category, also after a pause and resume.

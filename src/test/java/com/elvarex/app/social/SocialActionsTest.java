@@ -206,7 +206,7 @@ public class SocialActionsTest {
         tapText(a, "Facebook");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogLoginBtnConnect).performClick();
         assertTrue(Screen.until(() -> toast("Posted on your Facebook wall")));
-        assertNull(shown(decor(a), "Twitter", 0));
+        assertTrue(Screen.until(() -> shown(decor(a), "Twitter", 0) == null));
     }
 
     @Test

@@ -253,6 +253,7 @@ public class FragmentGridVideo extends MainFragment {
 					.trackException(e.getMessage(), false);
 			LogUtils.errorWithThrowable(logTag,
 					"Unable to parse result string : " + e.getMessage(), e);
+			mediaResult = null;
 		}
 		return mediaResult;
 	}

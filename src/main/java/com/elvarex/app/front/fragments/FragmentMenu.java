@@ -74,7 +74,9 @@ public class FragmentMenu extends MainFragment implements OnTabChangedListener
 		BaseMenuActivity.unregisterMenuReceiver(activity, menuReceiver);
 		FragmentTitle.unregisterReceiver(activity, menuReceiver);
 
-		broadcaster.release();
+		// Another menu view, or none, may have released the shared broadcaster already.
+		if (broadcaster != null)
+			broadcaster.release();
 		broadcaster = null;
 	}
 

@@ -102,7 +102,7 @@ public abstract class FragmentInfo extends MainDetailFragment {
 				if (img.getTimeApprovedOn() > -1L) {
 					// The time is in seconds and is multiplied to milliseconds. Example: 1,500 s
 					// becomes 1,500,000 ms.
-					approvedTimeView.setText(DateUtils.formatDateTime(this.activity, img.getTimeSubmittedOn() * 1000L,
+					approvedTimeView.setText(DateUtils.formatDateTime(this.activity, img.getTimeApprovedOn() * 1000L,
 							DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_YEAR
 									| DateUtils.FORMAT_SHOW_WEEKDAY));
 				}
@@ -119,7 +119,7 @@ public abstract class FragmentInfo extends MainDetailFragment {
 					ratingView.setText(FormatUtils.formatPercent(vid.getRating()));
 				}
 				if (vid.getTimeApprovedOn() > -1L) {
-					approvedTimeView.setText(DateUtils.formatDateTime(this.activity, vid.getTimeSubmittedOn() * 1000L,
+					approvedTimeView.setText(DateUtils.formatDateTime(this.activity, vid.getTimeApprovedOn() * 1000L,
 							DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_YEAR
 									| DateUtils.FORMAT_SHOW_WEEKDAY));
 				}
