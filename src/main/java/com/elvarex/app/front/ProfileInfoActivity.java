@@ -83,8 +83,8 @@ public class ProfileInfoActivity extends BaseMenuActivity {
 			today.setTime(new Date());
 			// Age in years, one less while this year's birthday is still ahead
 			int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-			int monthsLeft = today.get(Calendar.MONTH) - birth.get(Calendar.MONTH);
-			this.ageView.setText( builder.append(monthsLeft < 0 || (monthsLeft == 0 && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH)) ? age - 1 : age).toString());
+			int monthsSinceBirthMonth = today.get(Calendar.MONTH) - birth.get(Calendar.MONTH);
+			this.ageView.setText( builder.append(monthsSinceBirthMonth < 0 || (monthsSinceBirthMonth == 0 && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH)) ? age - 1 : age).toString());
 		}
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -146,6 +145,12 @@ public class FavoritesTest {
         }));
     }
 
+    private static void logIn(View form, String name, String password) {
+        ((EditText) form.findViewById(R.id.dialogLoginEdtUsername)).setText(name);
+        ((EditText) form.findViewById(R.id.dialogLoginEdtPassword)).setText(password);
+        form.findViewById(R.id.dialogLoginBtnLogin).performClick();
+    }
+
     @Test
     public void aLoginFromTheFavouriteButtonBringsTheServersFavourites() {
         final UserSettings user = install(false);
@@ -163,10 +168,7 @@ public class FavoritesTest {
         cell.performClick();
         Activity image = open(home, ImageActivity.class);
         image.findViewById(R.id.partSocialMenuBtnFav).performClick();
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.dialogLoginEdtUsername)).setText("alice");
-        ((EditText) login.findViewById(R.id.dialogLoginEdtPassword)).setText("alice123");
-        login.findViewById(R.id.dialogLoginBtnLogin).performClick();
+        logIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "alice", "alice123");
         assertTrue(Screen.until(new Callable<Boolean>() {
             public Boolean call() {
                 return user.getFavorites(Video.class).size() == 2;
@@ -184,9 +186,7 @@ public class FavoritesTest {
         final UserSettings user = install(false);
         Activity home = Launcher.startHome();
         accountTab(home);
-        ((EditText) home.findViewById(R.id.dialogLoginEdtUsername)).setText("bob");
-        ((EditText) home.findViewById(R.id.dialogLoginEdtPassword)).setText("bob123");
-        home.findViewById(R.id.dialogLoginBtnLogin).performClick();
+        logIn(home.getWindow().getDecorView(), "bob", "bob123");
         assertTrue(Screen.until(new Callable<Boolean>() {
             public Boolean call() {
                 return user.getUploads(Video.class).size() == 2;
