@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.c.d;
+import android.support.v4.util.SparseArrayCompat;
 
 import java.util.TreeMap;
 
@@ -14,34 +14,34 @@ public class SparseArrayTest {
 
     @Test
     public void keysStaySortedThroughPutRemoveAndCompaction() {
-        d<String> map = new d<String>();
+        SparseArrayCompat<String> map = new SparseArrayCompat<String>();
         TreeMap<Integer, String> expected = new TreeMap<Integer, String>();
         // 40 keys in scrambled order grow the arrays past their first 13 slots.
         for (int i = 0; i < 40; i++) {
             int key = (i * 17) % 41;
-            map.a(key, "v" + key);
+            map.put(key, "v" + key);
             expected.put(key, "v" + key);
         }
         for (int key = 0; key < 41; key += 3) {
-            map.b(key);
+            map.delete(key);
             expected.remove(key);
         }
-        assertNull(map.a(3));
+        assertNull(map.get(3));
         // Reuses removed slots, then compacts when full.
         for (int key = 100; key > 40; key -= 2) {
-            map.a(key, "w" + key);
+            map.put(key, "w" + key);
             expected.put(key, "w" + key);
         }
-        map.a(3, "again");
+        map.put(3, "again");
         expected.put(3, "again");
 
-        assertEquals(expected.size(), map.a());
+        assertEquals(expected.size(), map.size());
         int i = 0;
         for (Integer key : expected.keySet()) {
-            assertEquals(key.intValue(), map.d(i));
-            assertEquals(expected.get(key), map.e(i));
+            assertEquals(key.intValue(), map.keyAt(i));
+            assertEquals(expected.get(key), map.valueAt(i));
             if (i > 0) {
-                assertTrue(map.d(i - 1) < map.d(i));
+                assertTrue(map.keyAt(i - 1) < map.keyAt(i));
             }
             i++;
         }

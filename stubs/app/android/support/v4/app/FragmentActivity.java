@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support library's FragmentActivity: a platform Activity whose fragment manager
- * is handed out as the support one (shrunk name j).
+ * is handed out as the support one.
  */
 package android.support.v4.app;
 
@@ -8,17 +8,12 @@ import android.app.Activity;
 
 public class FragmentActivity extends Activity {
 
-	private j fragmentManager;
+	private FragmentManager fragmentManager;
 
-	public j getSupportFragmentManager() {
+	public FragmentManager getSupportFragmentManager() {
 		if (fragmentManager == null) {
-			fragmentManager = new j(getFragmentManager());
+			fragmentManager = new FragmentManager(getFragmentManager());
 		}
 		return fragmentManager;
-	}
-
-	/** Shrunk name of getSupportFragmentManager. */
-	public j d() {
-		return getSupportFragmentManager();
 	}
 }

@@ -5,21 +5,21 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 
-	private p adapter;
-	private as listener;
+	private FragmentPagerAdapter adapter;
+	private OnPageChangeListener listener;
 	private int current;
 
 	public ViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setAdapter(p adapter) {
+	public void setAdapter(FragmentPagerAdapter adapter) {
 		if (getId() == NO_ID) {
 			setId(generateViewId());
 		}
@@ -38,16 +38,15 @@ public class ViewPager extends FrameLayout {
 		}
 	}
 
-	public void setOnPageChangeListener(as listener) {
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
 		this.listener = listener;
 	}
 
 	public void setCurrentItem(int item) {
-		a(item, true);
+		setCurrentItem(item, true);
 	}
 
-	/** setCurrentItem(item, smoothScroll) */
-	public void a(int item, boolean smoothScroll) {
+	public void setCurrentItem(int item, boolean smoothScroll) {
 		if (item == current) {
 			return;
 		}
@@ -56,10 +55,18 @@ public class ViewPager extends FrameLayout {
 			adapter.showPage(this, item);
 		}
 		if (listener != null) {
-			listener.b(item);
+			listener.onPageSelected(item);
 			if (smoothScroll) {
-				listener.c(0);
+				listener.onPageScrollStateChanged(0);
 			}
 		}
+	}
+
+	public interface OnPageChangeListener {
+
+		void onPageSelected(int position);
+
+		/** 0: idle */
+		void onPageScrollStateChanged(int state);
 	}
 }

@@ -1,5 +1,6 @@
 package com.elvarex.app.front;
 
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -20,15 +21,15 @@ final class DetailHideListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		
-		android.support.v4.app.r fragmentTransaction = activity.fragmentManager.a();
-		fragmentTransaction.b(activity.detailFragment);
+		FragmentTransaction fragmentTransaction = activity.fragmentManager.beginTransaction();
+		fragmentTransaction.hide(activity.detailFragment);
 		
 		ViewGroup.LayoutParams layoutParams = activity.getMainFragment().getView().getLayoutParams();
 		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		activity.getMainFragment().getView().setLayoutParams(layoutParams);
 		activity.getMainFragment().getView().bringToFront();
-		fragmentTransaction.b();
+		fragmentTransaction.commit();
 		
 		if (activity.detailFragment.getView() != null) {
 			activity.detailFragment.getView().setVisibility(View.GONE);

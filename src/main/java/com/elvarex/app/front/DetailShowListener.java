@@ -1,5 +1,6 @@
 package com.elvarex.app.front;
 
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -31,9 +32,9 @@ final class DetailShowListener implements Animation.AnimationListener {
 			activity.detailFragment.getView().bringToFront();
 		}
 		
-		android.support.v4.app.r fragmentTransaction = activity.fragmentManager.a();
-		fragmentTransaction.c(activity.detailFragment);
-		fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction = activity.fragmentManager.beginTransaction();
+		fragmentTransaction.show(activity.detailFragment);
+		fragmentTransaction.commit();
 		
 		ViewGroup.LayoutParams layoutParams = activity.getMainFragment().getView().getLayoutParams();
 		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

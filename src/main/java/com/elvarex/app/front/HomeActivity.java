@@ -3,6 +3,8 @@ package com.elvarex.app.front;
 import android.app.AlertDialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.elvarex.app.R;
@@ -16,7 +18,7 @@ public class HomeActivity extends BaseMenuActivity implements Updater.IUpdateLis
 
 	private static final String TAG = HomeActivity.class.getSimpleName();
 
-	private android.support.v4.app.j   fragmentManager;
+	private FragmentManager   fragmentManager;
 	private FragmentTitle titleFragment;
 	private HomeTabReceiver menuListener = null;
 	private FragmentMenu menuFragment;
@@ -27,8 +29,8 @@ public class HomeActivity extends BaseMenuActivity implements Updater.IUpdateLis
 		setContentView(R.layout.home);
 
 		this.fragmentManager = getSupportFragmentManager();
-		this.titleFragment   = (FragmentTitle) this.fragmentManager.a(R.id.fragmentTitle);
-		this.menuFragment    = (FragmentMenu) this.fragmentManager.a(R.id.fragmentMenu);
+		this.titleFragment   = (FragmentTitle) this.fragmentManager.findFragmentById(R.id.fragmentTitle);
+		this.menuFragment    = (FragmentMenu) this.fragmentManager.findFragmentById(R.id.fragmentMenu);
 
 		updateFragmentsForOrientation(getResources().getConfiguration());
 
@@ -84,16 +86,16 @@ public class HomeActivity extends BaseMenuActivity implements Updater.IUpdateLis
 	 * This method hides title fragment in landscape mode.
 	 */
 	private void updateFragmentsForOrientation(Configuration configuration) {
-		android.support.v4.app.r transaction = this.fragmentManager.a();
+		FragmentTransaction transaction = this.fragmentManager.beginTransaction();
 
 		if(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE){
-			transaction.b(this.titleFragment);
+			transaction.hide(this.titleFragment);
 
 		}else{
-			transaction.c(this.titleFragment);
+			transaction.show(this.titleFragment);
 		}
 
-		transaction.b();
+		transaction.commit();
 	}
 
 

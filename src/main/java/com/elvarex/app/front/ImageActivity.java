@@ -41,10 +41,10 @@ public class ImageActivity extends MediaActivity {
 		MediaDetailManager.getInstance(this).setRelatedQuery(new ImageRelatedQuery(this.getApplicationContext()));
 
 		this.fragmentManager     = getSupportFragmentManager();
-		this.titleFragment       = (FragmentTitle)        this.fragmentManager.a(R.id.fragmentTitle);
-		this.socialMenuFragment  = (FragmentSocialMenu)   this.fragmentManager.a(R.id.fragmentSocialMenu);
-		this.imagePager          = (FragmentImagePager)   this.fragmentManager.a(R.id.fragmentImagePager);
-		this.detailFragment      = (FragmentDetail) this.fragmentManager.a(R.id.fragmentImageDetail);
+		this.titleFragment       = (FragmentTitle)        this.fragmentManager.findFragmentById(R.id.fragmentTitle);
+		this.socialMenuFragment  = (FragmentSocialMenu)   this.fragmentManager.findFragmentById(R.id.fragmentSocialMenu);
+		this.imagePager          = (FragmentImagePager)   this.fragmentManager.findFragmentById(R.id.fragmentImagePager);
+		this.detailFragment      = (FragmentDetail) this.fragmentManager.findFragmentById(R.id.fragmentImageDetail);
 
 		layoutForOrientation(getResources().getConfiguration());
 

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +45,7 @@ public abstract class MediaActivity extends BaseMenuActivity {
 	 * it ends.
 	 */
 	protected boolean panelsVisible = true;
-	protected android.support.v4.app.j fragmentManager;
+	protected FragmentManager fragmentManager;
 	// UI Fields.
 	protected FragmentTitle titleFragment;
 	protected FragmentSocialMenu socialMenuFragment;
@@ -203,11 +205,11 @@ public abstract class MediaActivity extends BaseMenuActivity {
 			socialMenuFragment.getView().setVisibility(View.VISIBLE);
 		}
 		
-		android.support.v4.app.r fragmentTransaction = fragmentManager.a();
-		fragmentTransaction.c(titleFragment);
-		fragmentTransaction.c(detailFragment);
-		fragmentTransaction.c(socialMenuFragment);
-		fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.show(titleFragment);
+		fragmentTransaction.show(detailFragment);
+		fragmentTransaction.show(socialMenuFragment);
+		fragmentTransaction.commit();
 		
 		ViewGroup.LayoutParams layoutParams = getMainFragment().getView().getLayoutParams();
 		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -223,11 +225,11 @@ public abstract class MediaActivity extends BaseMenuActivity {
 	 */
 	private void hidePanels() {
 		
-		android.support.v4.app.r fragmentTransaction = fragmentManager.a();
-		fragmentTransaction.b(titleFragment);
-		fragmentTransaction.b(detailFragment);
-		fragmentTransaction.b(socialMenuFragment);
-		fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.hide(titleFragment);
+		fragmentTransaction.hide(detailFragment);
+		fragmentTransaction.hide(socialMenuFragment);
+		fragmentTransaction.commit();
 		
 		ViewGroup.LayoutParams layoutParams = getMainFragment().getView().getLayoutParams();
 		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

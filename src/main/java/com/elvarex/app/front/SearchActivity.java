@@ -1,6 +1,8 @@
 package com.elvarex.app.front;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageButton;
@@ -26,7 +28,7 @@ public class SearchActivity extends BaseMenuActivity {
 	private RadioButton videoRadio;
 	RadioButton imageRadio;
 
-	android.support.v4.app.j   fragmentManager;
+	FragmentManager   fragmentManager;
 	FragmentParametersVideo videoParametersFragment;
 	FragmentParametersImage imageParametersFragment;
 
@@ -40,8 +42,8 @@ public class SearchActivity extends BaseMenuActivity {
 		this.searchButton = (ImageButton) findViewById(R.id.searchIbt);
 
 		this.fragmentManager             = getSupportFragmentManager();
-		this.imageParametersFragment     = (FragmentParametersImage) this.fragmentManager.a(R.id.fragmentParametersImage);
-		this.videoParametersFragment     = (FragmentParametersVideo) this.fragmentManager.a(R.id.fragmentParametersVideo);
+		this.imageParametersFragment     = (FragmentParametersImage) this.fragmentManager.findFragmentById(R.id.fragmentParametersImage);
+		this.videoParametersFragment     = (FragmentParametersVideo) this.fragmentManager.findFragmentById(R.id.fragmentParametersVideo);
 
 		this.parametersBar = (LinearLayout) findViewById(R.id.partSearchParametersBarLly);
 		this.parametersBar.setOnClickListener(new SearchToggleListener(this, (byte) 0));
@@ -108,16 +110,16 @@ public class SearchActivity extends BaseMenuActivity {
 	}
 
 	final void updateParametersVisibility() {
-		android.support.v4.app.r transaction     = this.fragmentManager.a();
+		FragmentTransaction transaction     = this.fragmentManager.beginTransaction();
 
 		if (this.imageRadio.isChecked()) {
-			transaction.b(this.videoParametersFragment);
-			transaction.c(this.imageParametersFragment);
+			transaction.hide(this.videoParametersFragment);
+			transaction.show(this.imageParametersFragment);
 		} else {
-			transaction.c(this.videoParametersFragment);
-			transaction.b(this.imageParametersFragment);
+			transaction.show(this.videoParametersFragment);
+			transaction.hide(this.imageParametersFragment);
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 	final void resetCheckedState() {
@@ -125,9 +127,9 @@ public class SearchActivity extends BaseMenuActivity {
 	}
 
 	final void hideParameters() {
-		android.support.v4.app.r transaction = this.fragmentManager.a();
-		transaction.b(this.videoParametersFragment);
-		transaction.b(this.imageParametersFragment);
-		transaction.a();
+		FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+		transaction.hide(this.videoParametersFragment);
+		transaction.hide(this.imageParametersFragment);
+		transaction.commit();
 	}
 }

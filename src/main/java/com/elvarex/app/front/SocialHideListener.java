@@ -1,5 +1,6 @@
 package com.elvarex.app.front;
 
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -19,9 +20,9 @@ final class SocialHideListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		
-		android.support.v4.app.r fragmentTransaction = activity.fragmentManager.a();
-		fragmentTransaction.b(activity.socialMenuFragment);
-		fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction = activity.fragmentManager.beginTransaction();
+		fragmentTransaction.hide(activity.socialMenuFragment);
+		fragmentTransaction.commit();
 		
 		if (activity.socialMenuFragment.getView() != null) {
 			activity.socialMenuFragment.getView().setVisibility(View.GONE);

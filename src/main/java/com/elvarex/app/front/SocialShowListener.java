@@ -1,5 +1,6 @@
 package com.elvarex.app.front;
 
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -30,8 +31,8 @@ final class SocialShowListener implements Animation.AnimationListener {
 			activity.socialMenuFragment.getView().bringToFront();
 		}
 		
-		android.support.v4.app.r fragmentTransaction = activity.fragmentManager.a();
-		fragmentTransaction.c(activity.socialMenuFragment);
-		fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction = activity.fragmentManager.beginTransaction();
+		fragmentTransaction.show(activity.socialMenuFragment);
+		fragmentTransaction.commit();
 	}
 }

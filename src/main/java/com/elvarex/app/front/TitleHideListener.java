@@ -1,5 +1,6 @@
 package com.elvarex.app.front;
 
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -19,9 +20,9 @@ final class TitleHideListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		
-		android.support.v4.app.r fragmentTransaction = activity.fragmentManager.a();
-		fragmentTransaction.b(activity.titleFragment);
-		fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction = activity.fragmentManager.beginTransaction();
+		fragmentTransaction.hide(activity.titleFragment);
+		fragmentTransaction.commit();
 		
 		if (activity.titleFragment.getView() != null) {
 			activity.titleFragment.getView().setVisibility(View.GONE);

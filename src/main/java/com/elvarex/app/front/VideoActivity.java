@@ -43,12 +43,12 @@ public class VideoActivity extends MediaActivity {
 		// transaction goes through it.
 		fragmentManager = getSupportFragmentManager();
 		// Find the fragments
-		titleFragment = (FragmentTitle) fragmentManager.a(R.id.fragmentTitle);
-		socialMenuFragment = (FragmentSocialMenu) fragmentManager.a(R.id.fragmentSocialMenu);
-		videoPlayer = (FragmentVideoPlayer) fragmentManager.a(R.id.fragmentVideoPlayer);
+		titleFragment = (FragmentTitle) fragmentManager.findFragmentById(R.id.fragmentTitle);
+		socialMenuFragment = (FragmentSocialMenu) fragmentManager.findFragmentById(R.id.fragmentSocialMenu);
+		videoPlayer = (FragmentVideoPlayer) fragmentManager.findFragmentById(R.id.fragmentVideoPlayer);
 		// All four fragments must be found before the layout call below, which toggles the panels
 		// and resizes the player view.
-		detailFragment = (FragmentDetail) fragmentManager.a(R.id.fragmentVideoDetail);
+		detailFragment = (FragmentDetail) fragmentManager.findFragmentById(R.id.fragmentVideoDetail);
 
 		// Layout fragments
 		layoutForOrientation(getResources().getConfiguration());

@@ -2,8 +2,8 @@ package com.app.framework.front.components;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.p;
-import android.support.v4.view.as;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -19,8 +19,8 @@ import java.util.List;
  * simple name. Choosing a tab or a page moves the other, scrolls the tab into view and tells the
  * listener; the first tab, selected when it is added, is not reported.
  */
-public class TabPagerAdapter extends p
-		implements TabHost.OnTabChangeListener, TabHost.TabContentFactory, as {
+public class TabPagerAdapter extends FragmentPagerAdapter
+		implements TabHost.OnTabChangeListener, TabHost.TabContentFactory, ViewPager.OnPageChangeListener {
 
 	private final FragmentActivity activity;
 	private final TabHost tabHost;
@@ -77,12 +77,12 @@ public class TabPagerAdapter extends p
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) Fragment.instantiate(activity, tabs.get(position).getName());
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return tabs.size();
 	}
 
@@ -106,11 +106,11 @@ public class TabPagerAdapter extends p
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		tabHost.setCurrentTab(position);
 	}
 
 	@Override
-	public void c(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 
 import java.util.WeakHashMap;
@@ -100,7 +100,7 @@ public abstract class ImageWorker {
     /**
      * The fragment manager is not needed: the cache lives as long as this worker.
      */
-    public void addImageCache(j fragmentManager, ImageCache.ImageCacheParams cacheParams) {
+    public void addImageCache(FragmentManager fragmentManager, ImageCache.ImageCacheParams cacheParams) {
         mImageCache = new ImageCache(cacheParams);
     }
 

@@ -51,7 +51,7 @@ public class FragmentImagePager extends MainDetailFragment {
 		viewers[2] = (FragmentImageViewer) Fragment.instantiate(activity,
 				FragmentImageViewer.class.getName());
 
-		pagerAdapter = new ImagePagerAdapter(this, this.activity.d(), viewers);
+		pagerAdapter = new ImagePagerAdapter(this, this.activity.getSupportFragmentManager(), viewers);
 		pagerView.setAdapter(pagerAdapter);
 		pagerView.setCurrentItem(currentPage);
 
@@ -67,7 +67,7 @@ public class FragmentImagePager extends MainDetailFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		for (FragmentImageViewer viewer : viewers) {
-			activity.d().a().d(viewer);
+			activity.getSupportFragmentManager().beginTransaction().remove(viewer);
 		}
 		pagerView = null;
 		pagerAdapter = null;

@@ -1,26 +1,28 @@
 package com.elvarex.app.front.fragments;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public final class ImagePagerAdapter extends android.support.v4.app.p {
+public final class ImagePagerAdapter extends FragmentPagerAdapter {
   final FragmentImagePager pager;
   private final FragmentImageViewer viewers[];
 
-  public ImagePagerAdapter(FragmentImagePager pager, android.support.v4.app.j pManager, FragmentImageViewer[] myViewers) {
+  public ImagePagerAdapter(FragmentImagePager pager, FragmentManager pManager, FragmentImageViewer[] myViewers) {
     super(pManager);
     this.pager = pager;
     this.viewers = myViewers;
   }
 
   @Override
-  public final Fragment a(int position) {
-    // position indexes viewers directly, so it must stay below viewers.length, the count b()
+  public final Fragment getItem(int position) {
+    // position indexes viewers directly, so it must stay below viewers.length, the count getCount()
     // returns.
     return viewers[position];
   }
 
   @Override
-  public final int b() {
+  public final int getCount() {
     return viewers.length;
   }
 }

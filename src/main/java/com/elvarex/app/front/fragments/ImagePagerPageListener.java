@@ -1,8 +1,10 @@
 package com.elvarex.app.front.fragments;
 
+import android.support.v4.view.ViewPager;
+
 import com.elvarex.app.medias.Image;
 
-final class ImagePagerPageListener implements android.support.v4.view.as {
+final class ImagePagerPageListener implements ViewPager.OnPageChangeListener {
   final FragmentImagePager fragment;
 
   ImagePagerPageListener(FragmentImagePager fIP) {
@@ -10,13 +12,13 @@ final class ImagePagerPageListener implements android.support.v4.view.as {
   }
 
   @Override
-  public final void b(final int arg0) {
-    // Remembered so c() can tell which of the three positions was reached.
+  public final void onPageSelected(final int arg0) {
+    // Remembered so onPageScrollStateChanged can tell which of the three positions was reached.
     fragment.currentPage = arg0;
   }
 
   @Override
-  public final void c(final int arg0) {
+  public final void onPageScrollStateChanged(final int arg0) {
     // Only arg0 == 0 triggers the work below; any other value is ignored.
     if (arg0 == 0) {
       final Image image = (Image) fragment.getMedia();
@@ -31,7 +33,7 @@ final class ImagePagerPageListener implements android.support.v4.view.as {
 
         // No neighbour on that side: back to the middle, the details kept.
         if (neighbour == null) {
-          fragment.pagerView.a(1, false);
+          fragment.pagerView.setCurrentItem(1, false);
           return;
         }
 
@@ -43,7 +45,7 @@ final class ImagePagerPageListener implements android.support.v4.view.as {
         fragment.detailManager.setMedia(neighbour);
 
         fragment.viewers[1].setImage((Image) fragment.getMedia());
-        fragment.pagerView.a(1, false);
+        fragment.pagerView.setCurrentItem(1, false);
 
         fragment.detailManager.reloadDetails();
         fragment.detailManager.refreshAll();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the support library's FragmentPagerAdapter (shrunk name p): its pages are
+ * Stand-in for the support library's FragmentPagerAdapter: its pages are
  * fragments added to the pager's view, the current one shown and the others hidden.
  */
 package android.support.v4.app;
@@ -8,20 +8,18 @@ import android.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-public abstract class p {
+public abstract class FragmentPagerAdapter {
 
-	private final j manager;
+	private final FragmentManager manager;
 	private final SparseArray<Fragment> pages = new SparseArray<Fragment>();
 
-	public p(j manager) {
+	public FragmentPagerAdapter(FragmentManager manager) {
 		this.manager = manager;
 	}
 
-	/** getItem */
-	public abstract Fragment a(int position);
+	public abstract Fragment getItem(int position);
 
-	/** getCount */
-	public abstract int b();
+	public abstract int getCount();
 
 	/**
 	 * Adds (or takes back) the current page and its neighbours if not added yet, shows the current page and hides
@@ -29,14 +27,14 @@ public abstract class p {
 	 */
 	public void showPage(ViewGroup pager, int current) {
 		FragmentTransaction transaction = manager.manager.beginTransaction();
-		for (int i = 0; i < b(); i++) {
+		for (int i = 0; i < getCount(); i++) {
 			Fragment page = pages.get(i);
 			if (page == null && Math.abs(i - current) <= 1) {
 				// After a rotation Android restores the pages: take them back by tag.
 				String tag = "android:switcher:" + pager.getId() + ":" + i;
 				page = (Fragment) manager.manager.findFragmentByTag(tag);
 				if (page == null) {
-					page = a(i);
+					page = getItem(i);
 					transaction.add(pager.getId(), page, tag);
 				}
 				pages.put(i, page);
