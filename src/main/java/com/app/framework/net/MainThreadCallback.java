@@ -12,12 +12,8 @@ import com.app.framework.net.listener.ResponseListener;
 final class MainThreadCallback implements Handler.Callback {
   final PoolThread owner;
 
-  private MainThreadCallback(PoolThread poolThread) {
+  MainThreadCallback(PoolThread poolThread) {
     owner = poolThread;
-  }
-
-  MainThreadCallback(PoolThread poolThread, byte b) {
-    this(poolThread);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.os.Message;
  */
 public class PoolThread extends HandlerThread {
 
-  private WorkerCallback workerCallback = new WorkerCallback(this, (byte) 0);
+  private WorkerCallback workerCallback = new WorkerCallback(this);
 
   private Handler workerHandler;
 
@@ -21,7 +21,7 @@ public class PoolThread extends HandlerThread {
 
   Request currentRequest = null;
 
-  private MainThreadCallback mainCallback = new MainThreadCallback(this, (byte) 0);
+  private MainThreadCallback mainCallback = new MainThreadCallback(this);
 
   private int threadId;
 

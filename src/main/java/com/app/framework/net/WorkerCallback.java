@@ -10,12 +10,8 @@ import android.os.Message;
 final class WorkerCallback implements Handler.Callback {
   final PoolThread owner;
 
-  private WorkerCallback(PoolThread poolThread) {
+  WorkerCallback(PoolThread poolThread) {
     owner = poolThread;
-  }
-
-  WorkerCallback(PoolThread poolThread, byte b) {
-    this(poolThread);
   }
 
   @Override
