@@ -173,7 +173,7 @@ public class DownloadingFile implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		// The write order must match the reads in DownloadingFileCreator. fileName is not written:
 		// the reading side rebuilds it as id + SUFFIX, so a name set with setFileName does not
 		// survive.

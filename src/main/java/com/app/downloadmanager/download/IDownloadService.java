@@ -76,8 +76,8 @@ public interface IDownloadService
     {
         private static final String DESCRIPTOR = "com.app.downloadmanager.download.IDownloadService";
         /**
-         * These codes are the wire contract with the proxy, which uses the same literal numbers. They
-         * must stay unique and in step on both sides.
+         * These codes are the wire contract with the proxy, which sends them by the same names. They
+         * must stay unique.
          */
         static final int TRANSACTION_cancel = 12;
         static final int TRANSACTION_clear = 14;
@@ -137,10 +137,10 @@ public interface IDownloadService
                     // and returns false for the rest.
                     return super.onTransact(code, data, reply, flags);
                 // Interface descriptor query
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.app.downloadmanager.download.IDownloadService");
                     return true;
-                case 1:
+                case TRANSACTION_download:
                     // Throws SecurityException when the caller's token differs from the descriptor,
                     // before any argument is read.
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
@@ -148,7 +148,7 @@ public interface IDownloadService
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 2:
+                case TRANSACTION_downloadWithContentType:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     // Java evaluates arguments left to right, so the strings are read in the order the
                     // proxy wrote them.
@@ -156,44 +156,44 @@ public interface IDownloadService
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 3:
+                case TRANSACTION_downloadWithNameAndContentType:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     result = downloadWithNameAndContentType(data.readString(), data.readString(), data.readString());
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 4:
+                case TRANSACTION_downloadWithListener:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     // A null binder from the caller becomes a null listener.
                     result = downloadWithListener(data.readString(), IDownloadingListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 5:
+                case TRANSACTION_downloadOnNormalMode:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     result = downloadOnNormalMode(data.readString(), IDownloadingListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 6:
+                case TRANSACTION_downloadOnProtectedMode:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     result = downloadOnProtectedMode(data.readString(), IDownloadingListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 7:
+                case TRANSACTION_getSecurityMode:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     result = getSecurityMode();
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 8:
+                case TRANSACTION_getDownloadsSize:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     result = getDownloadsSize();
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
-                case 9:
+                case TRANSACTION_getItem:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     DownloadingFile item = getItem(data.readInt());
                     reply.writeNoException();
@@ -207,32 +207,32 @@ public interface IDownloadService
                     }
                     reply.writeInt(0);
                     return true;
-                case 10:
+                case TRANSACTION_pause:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     pause(data.readInt());
                     reply.writeNoException();
                     return true;
-                case 11:
+                case TRANSACTION_resume:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     resume(data.readInt());
                     reply.writeNoException();
                     return true;
-                case 12:
+                case TRANSACTION_cancel:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     cancel(data.readInt());
                     reply.writeNoException();
                     return true;
-                case 13:
+                case TRANSACTION_delete:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     delete(data.readInt());
                     reply.writeNoException();
                     return true;
-                case 14:
+                case TRANSACTION_clear:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     clear();
                     reply.writeNoException();
                     return true;
-                case 15:
+                case TRANSACTION_getAllFile:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     List<DownloadingFile> files = getAllFile();
                     reply.writeNoException();
@@ -240,7 +240,7 @@ public interface IDownloadService
                     // into null.
                     reply.writeTypedList(files);
                     return true;
-                case 16:
+                case TRANSACTION_setDownloadingListener:
                     data.enforceInterface("com.app.downloadmanager.download.IDownloadService");
                     setDownloadingListener(IDownloadingListener.Stub.asInterface(data.readStrongBinder()), data.readInt());
                     reply.writeNoException();
@@ -282,7 +282,7 @@ public interface IDownloadService
                     data.writeString(url);
                     // Code 1 must equal TRANSACTION_download in the stub. Changing the number on only one
                     // side routes calls to the wrong method.
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_download, data, reply, 0);
                     // Rethrows any exception the service wrote before the result is read. Reading the int
                     // first would misread the exception header as the result.
                     reply.readException();
@@ -307,7 +307,7 @@ public interface IDownloadService
                     data.writeString(url);
                     // A null listener travels as a null binder, and the service receives null.
                     data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    this.mRemote.transact(5, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_downloadOnNormalMode, data, reply, 0);
                     reply.readException();
                     int result = reply.readInt();
                     return result;
@@ -329,7 +329,7 @@ public interface IDownloadService
                     data.writeInterfaceToken("com.app.downloadmanager.download.IDownloadService");
                     data.writeString(url);
                     data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    this.mRemote.transact(6, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_downloadOnProtectedMode, data, reply, 0);
                     reply.readException();
                     int result = reply.readInt();
                     return result;
@@ -351,7 +351,7 @@ public interface IDownloadService
                     data.writeInterfaceToken("com.app.downloadmanager.download.IDownloadService");
                     data.writeString(url);
                     data.writeString(contentType);
-                    this.mRemote.transact(2, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_downloadWithContentType, data, reply, 0);
                     reply.readException();
                     int result = reply.readInt();
                     return result;
@@ -374,7 +374,7 @@ public interface IDownloadService
                     data.writeString(url);
                     data.writeStrongBinder(listener != null ? listener.asBinder() : null);
                     // Same arguments as code 5 and code 6; only the transaction code picks the method.
-                    this.mRemote.transact(4, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_downloadWithListener, data, reply, 0);
                     reply.readException();
                     int result = reply.readInt();
                     return result;
@@ -397,7 +397,7 @@ public interface IDownloadService
                     data.writeString(url);
                     data.writeString(name);
                     data.writeString(contentType);
-                    this.mRemote.transact(3, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_downloadWithNameAndContentType, data, reply, 0);
                     reply.readException();
                     int result = reply.readInt();
                     return result;
@@ -417,7 +417,7 @@ public interface IDownloadService
                 try
                 {
                     data.writeInterfaceToken("com.app.downloadmanager.download.IDownloadService");
-                    this.mRemote.transact(15, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getAllFile, data, reply, 0);
                     reply.readException();
                     // The stub writes this with writeTypedList, so a null list arrives here as null rather
                     // than empty.
@@ -439,7 +439,7 @@ public interface IDownloadService
                 try
                 {
                     data.writeInterfaceToken("com.app.downloadmanager.download.IDownloadService");
-                    this.mRemote.transact(8, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getDownloadsSize, data, reply, 0);
                     reply.readException();
                     int result = reply.readInt();
                     return result;
@@ -462,7 +462,7 @@ public interface IDownloadService
                 {
                     data.writeInterfaceToken("com.app.downloadmanager.download.IDownloadService");
                     data.writeInt(id);
-                    this.mRemote.transact(9, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getItem, data, reply, 0);
                     reply.readException();
                     // A leading non-zero int marks a non-null item
                     if (reply.readInt() != 0) {
@@ -485,7 +485,7 @@ public interface IDownloadService
                 try
                 {
                     data.writeInterfaceToken("com.app.downloadmanager.download.IDownloadService");
-                    this.mRemote.transact(7, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getSecurityMode, data, reply, 0);
                     reply.readException();
                     int result = reply.readInt();
                     return result;
@@ -515,7 +515,7 @@ public interface IDownloadService
                 {
                     data.writeInterfaceToken("com.app.downloadmanager.download.IDownloadService");
                     data.writeInt(id);
-                    this.mRemote.transact(10, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_pause, data, reply, 0);
                     reply.readException();
                     // Void calls read no result, because the stub writes only the no-exception marker.
                     return;
@@ -536,7 +536,7 @@ public interface IDownloadService
                 {
                     data.writeInterfaceToken("com.app.downloadmanager.download.IDownloadService");
                     data.writeInt(id);
-                    this.mRemote.transact(11, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_resume, data, reply, 0);
                     reply.readException();
                     return;
                 }
@@ -555,10 +555,10 @@ public interface IDownloadService
                 try
                 {
                     data.writeInterfaceToken("com.app.downloadmanager.download.IDownloadService");
-                    // Binder before id, matching the read order in the stub's case 16.
+                    // Binder before id, matching the read order in the stub's setDownloadingListener case.
                     data.writeStrongBinder(listener != null ? listener.asBinder() : null);
                     data.writeInt(id);
-                    this.mRemote.transact(16, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_setDownloadingListener, data, reply, 0);
                     reply.readException();
                     return;
                 }
@@ -578,7 +578,7 @@ public interface IDownloadService
                 {
                     data.writeInterfaceToken("com.app.downloadmanager.download.IDownloadService");
                     data.writeInt(id);
-                    this.mRemote.transact(12, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_cancel, data, reply, 0);
                     reply.readException();
                     return;
                 }
@@ -598,7 +598,7 @@ public interface IDownloadService
                 {
                     data.writeInterfaceToken("com.app.downloadmanager.download.IDownloadService");
                     data.writeInt(id);
-                    this.mRemote.transact(13, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_delete, data, reply, 0);
                     reply.readException();
                     return;
                 }
@@ -617,7 +617,7 @@ public interface IDownloadService
                 try
                 {
                     data.writeInterfaceToken("com.app.downloadmanager.download.IDownloadService");
-                    this.mRemote.transact(14, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_clear, data, reply, 0);
                     reply.readException();
                     return;
                 }
