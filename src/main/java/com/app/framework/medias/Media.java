@@ -117,7 +117,7 @@ public abstract class Media extends AutoParcel implements MediaItem {
     public final void setRating(int userRating) {
         // Values above 1 are read as percents: 75 gives 0.75. The values 0 and 1 are stored as
         // they are, and so are negative values.
-        double temp = Double.parseDouble("" + userRating);
+        double temp = userRating;
         if (temp > 1) {
             rating = temp / 100;
         } else {

@@ -74,7 +74,7 @@ public abstract class Response {
         }
     }
 
-    public final String getReasonPhrase2() {
+    public final String getReasonPhrase() {
         return reasonPhrase;
     }
 

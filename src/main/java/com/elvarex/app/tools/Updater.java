@@ -88,7 +88,7 @@ public final class Updater {
 			@Override
 			public void onFailure(Response response) {
 				listener.onUpdateError(response.getException() != null ? response.getException().getMessage()
-						: response.getReasonPhrase2());
+						: response.getReasonPhrase());
 			}
 		});
 		request.execute(context);

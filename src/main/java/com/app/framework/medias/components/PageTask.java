@@ -33,7 +33,6 @@ final class PageTask implements ResponseListener {
 
             // After cancel, results are dropped and PAGE_CANCELLED is sent instead of PAGE_LOADED.
             if ( !cancelled ) {
-                response.getRequest();
                 MediaItem[] items = owner.queue.parseItems(response);
                 if (items != null) {
                 	

@@ -2,7 +2,6 @@ package com.app.framework.medias.components;
 
 import android.graphics.Bitmap;
 
-import com.app.framework.medias.interfaces.Marker;
 import com.app.framework.net.BitmapResponse;
 import com.app.framework.net.Response;
 import com.app.framework.net.ResponseType;
@@ -43,8 +42,6 @@ final class ThumbnailCallback implements ResponseListener {
 				owner.target = null;
 			}
 			if (owner.pending != null) {
-				Marker marker = owner.pending;
-				owner.getBitmap();
 				owner.pending = null;
 			}
 			
@@ -63,9 +60,6 @@ final class ThumbnailCallback implements ResponseListener {
 		// retryDelay.
 		owner.lastRequestTime = 0;
 		LogUtils.error("THUMBNAIL", "TODO: Identify Error");
-		if (owner.pending != null) {
-			Marker marker = owner.pending;
-		}
 	}
 
 }

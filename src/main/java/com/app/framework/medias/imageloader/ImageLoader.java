@@ -16,7 +16,7 @@ public class ImageLoader {
 		SMALL
 	}
 
-	private ImageResizer m_ImageLoader;
+	private ImageResizer imageWorker;
 	private static final String IMAGE_CACHE_DIR = "thumbs";
    
     public ImageLoader(FragmentActivity activity, int nImageWidth, int nImageHeight, LoaderType loader_type, MemorySize memory_size) {
@@ -52,34 +52,34 @@ public class ImageLoader {
         
         switch (loader_type) {        
         case RESOURCES:
-           	m_ImageLoader = new ImageResizer(activity, nImageWidth, nImageHeight);
-           	// Must stay after the assignment above, since it calls through m_ImageLoader, which is
+           	imageWorker = new ImageResizer(activity, nImageWidth, nImageHeight);
+           	// Must stay after the assignment above, since it calls through imageWorker, which is
            	// still null until then.
            	setImageFadeIn(false);
         	break;
         // INTERNET and any other type get an ImageFetcher, which fades in by default unless turned
         // off later.
         default:
-        	m_ImageLoader = new ImageFetcher(activity, nImageWidth, nImageHeight);
+        	imageWorker = new ImageFetcher(activity, nImageWidth, nImageHeight);
         	break;
         }
         
         // The cache is attached only after a loader is chosen, so both types share these params.
-        m_ImageLoader.addImageCache(activity.getSupportFragmentManager(), cacheParams);
+        imageWorker.addImageCache(activity.getSupportFragmentManager(), cacheParams);
     }
 
     public void loadImage(Object pMediaDescription, ImageView imageView) {
     	
-    	m_ImageLoader.loadImage(pMediaDescription, imageView);
+    	imageWorker.loadImage(pMediaDescription, imageView);
     }
     
     public void setImageFadeIn(boolean fadeIn) {
     	
-    	m_ImageLoader.setImageFadeIn(fadeIn); 
+    	imageWorker.setImageFadeIn(fadeIn); 
     }
     
     public void setPauseWork(boolean pauseWork) {
     	
-    	m_ImageLoader.setPauseWork(pauseWork); 
+    	imageWorker.setPauseWork(pauseWork); 
     }
 }

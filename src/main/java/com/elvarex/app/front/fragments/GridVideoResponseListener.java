@@ -78,7 +78,7 @@ final class GridVideoResponseListener implements ResponseListener {
   @Override
   public final void onFailure(final Response jsonResponse) {
     if (dropStale()) return;
-    LogUtils.debug(FragmentGridVideo.logTag, "onError: " + jsonResponse.getReasonPhrase2());
+    LogUtils.debug(FragmentGridVideo.logTag, "onError: " + jsonResponse.getReasonPhrase());
     fragment.footerText.setText(R.string.errorUnknown);
     fragment.footerProgress.setVisibility(View.GONE);
     fragment.footerText.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ final class PageResponseListener implements ResponseListener {
         if (dropStale()) return;
         // Shows the generic error with a retry button. expanded stays false so later scroll or
         // retry loads are still allowed.
-        LogUtils.debug(FragmentGridImage.TAG, "onError: " + response.getReasonPhrase2());
+        LogUtils.debug(FragmentGridImage.TAG, "onError: " + response.getReasonPhrase());
 
         fragment.footerText.setText(R.string.errorUnknown);
 
