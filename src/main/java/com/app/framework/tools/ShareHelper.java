@@ -168,10 +168,10 @@ public class ShareHelper {
 	public static boolean byFacebook(Activity originatingActivity, Uri url, String message) {
 		boolean postingSuccess = false;
 		try {
-			String GPlusUrl = "http://www.facebook.com/sharer/sharer.php?u=";
-			GPlusUrl += Uri.encode(url.toString());
+			String facebookUrl = "http://www.facebook.com/sharer/sharer.php?u=";
+			facebookUrl += Uri.encode(url.toString());
 			originatingActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse("" + GPlusUrl)));
+					.parse("" + facebookUrl)));
 			postingSuccess = true;
 		} catch (Exception e) {
 			LogUtils.errorWithThrowable(TAG, "Facebook\t| An error has occured", e);

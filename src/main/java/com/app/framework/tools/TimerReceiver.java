@@ -34,12 +34,12 @@ public abstract class TimerReceiver extends BroadcastReceiver {
 		String theAction = intent.getAction();
 
 		if (theAction.equalsIgnoreCase(TimerBroadcaster.INTERVAL_ACTION)) {
-			int l_intervalMs = step;
+			int previousStep = step;
 			int intervalms = intent.getIntExtra("interval", 10000);
 			// step is how many shared ticks make one local period: 500 / 500 = 1, while a 100 ms
 			// shared interval would give 5. It is never below 1.
 			step = Math.max(1, Math.abs(intervalMs / intervalms));
-			if (l_intervalMs != step) {
+			if (previousStep != step) {
 				LogUtils.verbose(tag, "Interval received: " + intervalms + " / local step: " + step);
 			}
 		} else if (theAction.equalsIgnoreCase(TimerBroadcaster.TOKEN_ACTION)) {
