@@ -74,16 +74,16 @@ public class SearchActivity extends BaseMenuActivity {
 			MediaListing listManager;
 			if (this.imageRadio.isChecked()) {
 				listManager = ImageListSettings.getInstance(getApplicationContext());
-				listManager.setUrl(this.searchEdit.getText().toString());
+				listManager.setSearchText(this.searchEdit.getText().toString());
 				EasyTracker.getTracker().trackEvent("Search", "Search vmage", this.searchEdit.getText().toString(), 0L);
 			} else {
 				listManager = VideoListSettings.getInstance(getApplicationContext());
-				listManager.setUrl(this.searchEdit.getText().toString());
+				listManager.setSearchText(this.searchEdit.getText().toString());
 				EasyTracker.getTracker().trackEvent("Search", "Search video", this.searchEdit.getText().toString(), 0L);
 			}
 			listManager.refresh();
 			finish();
-			listManager.clearSelection();
+			listManager.requestFocus();
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.search_min_length), Toast.LENGTH_SHORT).show();
 		}

@@ -56,16 +56,16 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 		listStore = new UserFavoriteVideosQuery(context, "" + user.getUserId());
 		detailStore = new UserUploadedVideosQuery(context, "" + user.getUserId());
 
-		// The arrays must be loaded before select and remove, which check bounds against them.
+		// The arrays must be loaded before selectPeriod and selectOrder, which check bounds against them.
 		periodTitles = context.getResources().getStringArray(R.array.periodTitles);
 		periodTags = context.getResources().getStringArray(R.array.periodTags);
 		orderTitles = context.getResources().getStringArray(R.array.orderTitles);
 		orderTags = context.getResources().getStringArray(R.array.orderTags);
 		
-		// Defaults are period 3 and order 0; remove(0) clears the period again when order 0 uses
+		// Defaults are period 3 and order 0; selectOrder(0) clears the period again when order 0 uses
 		// none.
-		select(3);
-		remove(0);
+		selectPeriod(3);
+		selectOrder(0);
 		
 		registerStore();
 	}
@@ -95,10 +95,10 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	public final void reset() {
 		setKeyword("");	
 		registerStore();	
-		select(3);
-		remove(0);		
+		selectPeriod(3);
+		selectOrder(0);		
 		refresh();		
-		clearSelection();
+		requestFocus();
 	}
 	
 	private void registerStore() {
@@ -106,10 +106,10 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	}
 	
 	@Override
-	public final void setUrl(final String url) {
+	public final void setSearchText(final String text) {
 		// Switches to the search store; the argument is taken as search text.
 		super.setMethodSecond(searchStore);
-		setKeyword(url);
+		setKeyword(text);
 	}
 	
 	@Override
@@ -129,7 +129,7 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	}
 	
 	@Override
-	public final void clearSelection() {
+	public final void requestFocus() {
 		Intent intent = new Intent();
 		intent.setAction(ACTION_MANAGER_FOCUS);
 		// Type 1 marks video listings; the image settings send 0.
@@ -147,12 +147,12 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	 * @return the order title, or an empty string when the index is out of range
 	 */
 	@Override
-	public final String getTitle(final int selection) {
+	public final String getOrderTitle(final int selection) {
 		return (selection >= 0 && selection < orderTitles.length) ? orderTitles[selection] : "";
 	}
     
 	public final String getOrderTitle() {
-		return getTitle(orderIndex);
+		return getOrderTitle(orderIndex);
 	}
 
 	/**
@@ -162,17 +162,17 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	 * @return the order tag, or an empty string when the index is out of range
 	 */
 	@Override
-	public final String getDescription(final int selection) {
+	public final String getOrderTag(final int selection) {
 		return (selection >= 0 && selection < orderTags.length) ? orderTags[selection] : "";
 	}
 	
 	@Override
-	public final String getUploader() {
-		return getDescription(orderIndex);
+	public final String getOrderTag() {
+		return getOrderTag(orderIndex);
 	}
 	
 	@Override
-	public final int getCount() {
+	public final int getOrderIndex() {
 		return orderIndex;
 	}
 	
@@ -180,19 +180,19 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	 * Sets the order index; orders using a period keep or get the default period, the others get none
 	 */
 	@Override
-	public final void remove(final int removing) {
+	public final void selectOrder(final int order) {
 		// Out of range clears only the order. E.g. with period -1, picking an "mv" order sets
 		// period 3; a period already chosen is kept.
-		if (removing < 0 || removing >= orderTags.length) {
+		if (order < 0 || order >= orderTags.length) {
 			orderIndex = -1;
 		} else {
-			orderIndex = removing;
-			if (isFavorite(removing)) {
+			orderIndex = order;
+			if (usesPeriod(order)) {
 				if (periodIndex == -1) {
-					select(3);
+					selectPeriod(3);
 				}
 			} else {
-				select(-1);
+				selectPeriod(-1);
 			}
 		}
 	}
@@ -200,20 +200,20 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	/**
 	 * Selects the order matching the passed tag
 	 *
-	 * @param title the order tag to be selected
+	 * @param tag the order tag to be selected
 	 */
 	@Override
-	public final void setTitle(final String title) {
-		// Matching is exact and case-sensitive, and title must not be null; no match clears the
+	public final void selectOrderTag(final String tag) {
+		// Matching is exact and case-sensitive, and tag must not be null; no match clears the
 		// order.
 		for (int i = 0; i < orderTags.length; i++) {
-			if (orderTags[i].contentEquals(title)) {
-				remove(i);
+			if (orderTags[i].contentEquals(tag)) {
+				selectOrder(i);
 				return;
 			}
 		}
 		
-		remove(-1);
+		selectOrder(-1);
 	}
 	
     ////////////////////////////////////////////////
@@ -227,12 +227,12 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	 * @return the period title, or an empty string when the index is out of range
 	 */
 	@Override
-	public final String getThumbnail(final int selection) {
+	public final String getPeriodTitle(final int selection) {
 		return (selection >= 0 && selection < periodTitles.length) ? periodTitles[selection] : "";
 	}
     
 	public final String getPeriodTitle() {
-		return getThumbnail(periodIndex);
+		return getPeriodTitle(periodIndex);
 	}
 
 	/**
@@ -242,16 +242,16 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	 * @return the period tag, or an empty string when the index is out of range
 	 */
 	@Override
-	public final String getUrl(final int selection) {
+	public final String getPeriodTag(final int selection) {
 		return (selection >= 0 && selection < periodTags.length) ? periodTags[selection] : "";
 	}
 	
 	public final String getPeriodTag() {
-		return getUrl(periodIndex);
+		return getPeriodTag(periodIndex);
 	}
 	
 	@Override
-	public final int getOffset() {
+	public final int getPeriodIndex() {
 		return periodIndex;
 	}
 	
@@ -259,7 +259,7 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	 * Sets the period index, -1 when the index is out of range
 	 */
 	@Override
-	public final void select(final int selected) {
+	public final void selectPeriod(final int selected) {
 		if (selected < 0 || selected >= periodTags.length) {
 			periodIndex = -1;
 		} else {
@@ -273,16 +273,16 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	 * @param periodTag the period tag to be selected
 	 */
 	@Override
-	public final void addTag(final String periodTag) {
+	public final void selectPeriodTag(final String periodTag) {
 		// Exact, case-sensitive match; no match clears the period.
 		for (int i = 0; i < periodTags.length; i++) {
 			if (periodTags[i].contentEquals(periodTag)) {
-				select(i);
+				selectPeriod(i);
 				return;
 			}
 		}
 		
-		select(-1);
+		selectPeriod(-1);
 	}
 	
 	/**
@@ -292,9 +292,9 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	 * @return 			true if the order tag is "tr" or "mv", false if it's not
 	 */
 	@Override
-	public final boolean isFavorite(final int index) {
+	public final boolean usesPeriod(final int index) {
 		// An index out of range yields "", so false.
-		String filter = getDescription(index);
+		String filter = getOrderTag(index);
 		return (filter.equalsIgnoreCase("tr") || filter.equalsIgnoreCase("mv"));
 	}
 	
@@ -303,23 +303,23 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
     ////////////////
 	
 	@Override
-	public final int getPage() {
+	public final int getSelectedOrder() {
 		return orderIndex;
 	}
 	
 	@Override
-	public final int getTotal() {
+	public final int getSelectedPeriod() {
 		return periodIndex;
 	}
 	
 	@Override
-	public final String[] getTags() {
+	public final String[] getPeriodTags() {
 		// The internal array is returned, so a caller's changes alter these settings.
 		return periodTags;
 	}
 	
 	@Override
-	public final String[] getKeywords() {
+	public final String[] getOrderTags() {
 		return orderTags;
 	}
 	
@@ -342,7 +342,7 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	public final void startQuery(Context context, ResponseListener responseListener, int method) {
 		
 		// Tags are read when the query starts; an index of -1 sends an empty tag.
-		queue.setOrder(getUploader());
+		queue.setOrder(getOrderTag());
 		queue.setPeriod(getPeriodTag());
 		
 		queue.setListener(responseListener);

@@ -84,13 +84,13 @@ public class ParametersAdapter extends BaseExpandableListAdapter
         }
 
         // label
-        holder.label.setText(parametersModel.getThumbnail(childPosition));
+        holder.label.setText(parametersModel.getPeriodTitle(childPosition));
 
         holder.icon.setImageResource(R.drawable.selector_radio_buttons);
-        // A child is shown as selected only when it matches getOffset and its group matches
-        // getCount.
-        if ((childPosition == parametersModel.getOffset()) && (groupPosition == parametersModel
-                .getCount())) {
+        // A child is shown as selected only when it matches getPeriodIndex and its group matches
+        // getOrderIndex.
+        if ((childPosition == parametersModel.getPeriodIndex()) && (groupPosition == parametersModel
+                .getOrderIndex())) {
             holder.icon.setSelected(true);
             listView.setSelectedChild(groupPosition, childPosition, true);
         } else {
@@ -104,9 +104,9 @@ public class ParametersAdapter extends BaseExpandableListAdapter
     public int getChildrenCount(int groupPosition) {
         int count = 0;
 
-        // Non-favorite groups report zero children, so expanding them shows nothing below the row.
-        if (parametersModel.isFavorite(groupPosition)) {
-            count = parametersModel.getTags().length;
+        // Groups without a period report zero children, so expanding them shows nothing below the row.
+        if (parametersModel.usesPeriod(groupPosition)) {
+            count = parametersModel.getPeriodTags().length;
         }
 
         return count;
@@ -119,7 +119,7 @@ public class ParametersAdapter extends BaseExpandableListAdapter
 
     @Override
     public int getGroupCount() {
-        return parametersModel.getKeywords().length;
+        return parametersModel.getOrderTags().length;
     }
 
     @Override
@@ -144,10 +144,10 @@ public class ParametersAdapter extends BaseExpandableListAdapter
         }
 
         // label
-        holder.label.setText(parametersModel.getTitle(groupPosition));
+        holder.label.setText(parametersModel.getOrderTitle(groupPosition));
 
         // getting category image and setting layout accordingly
-        if (parametersModel.isFavorite(groupPosition)) {
+        if (parametersModel.usesPeriod(groupPosition)) {
             holder.icon.setVisibility(View.INVISIBLE);
 
             if (isExpanded) {
@@ -161,9 +161,9 @@ public class ParametersAdapter extends BaseExpandableListAdapter
 
             holder.icon.setImageResource(R.drawable.selector_radio_buttons);
 
-            // The radio icon is on only for the group at getCount, and that group also becomes the
+            // The radio icon is on only for the group at getOrderIndex, and that group also becomes the
             // list selection.
-            if (groupPosition == parametersModel.getCount()) {
+            if (groupPosition == parametersModel.getOrderIndex()) {
                 holder.icon.setSelected(true);
                 listView.setSelectedGroup(groupPosition);
             } else {
@@ -181,7 +181,7 @@ public class ParametersAdapter extends BaseExpandableListAdapter
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return parametersModel.isFavorite(groupPosition);
+        return parametersModel.usesPeriod(groupPosition);
     }
 
     /**
@@ -194,9 +194,9 @@ public class ParametersAdapter extends BaseExpandableListAdapter
         // inform listeners of the new parameters
         Intent intent = new Intent();
         intent.setAction(parametersChangedAction);
-        // The payload pairs getPage as group position with getTotal as child position.
-        intent.putExtra("parameters", new Parameters(this, parametersModel.getPage(),
-                parametersModel.getTotal()));
+        // The payload pairs getSelectedOrder as group position with getSelectedPeriod as child position.
+        intent.putExtra("parameters", new Parameters(this, parametersModel.getSelectedOrder(),
+                parametersModel.getSelectedPeriod()));
         broadcaster.sendBroadcast(intent);
 
         intent = new Intent();
@@ -210,7 +210,7 @@ public class ParametersAdapter extends BaseExpandableListAdapter
         LogUtils.debug("PARAMETERS_ADAPTER", "onGroupExpanded");
         // The list calls this on every expansion. It collapses every other group so at most one
         // stays open.
-        for (int i = 0; i < parametersModel.getKeywords().length; i++) {
+        for (int i = 0; i < parametersModel.getOrderTags().length; i++) {
             if (i != groupPosition) {
                 listView.collapseGroup(i);
             }
@@ -231,8 +231,8 @@ public class ParametersAdapter extends BaseExpandableListAdapter
                 childPosition + ")");
 
         // updating model and view
-        parametersModel.remove(groupPosition);
-        parametersModel.select(childPosition);
+        parametersModel.selectOrder(groupPosition);
+        parametersModel.selectPeriod(childPosition);
 
         notifyParametersChanged();
 
@@ -270,16 +270,16 @@ public static class Parameters extends AutoParcel {
     public Parameters(ParametersAdapter parametersadapter, int group_position, int child_position) {
         super();
         adapter = parametersadapter;
-        groupValue = parametersadapter.parametersModel.getDescription(group_position);
-        groupLabel = parametersadapter.parametersModel.getTitle(group_position);
+        groupValue = parametersadapter.parametersModel.getOrderTag(group_position);
+        groupLabel = parametersadapter.parametersModel.getOrderTitle(group_position);
         // For a group with no children, the child value and label are read at position -1, not at
         // the given child position.
-        if(parametersadapter.parametersModel.isFavorite(group_position)){
-          childValue = parametersadapter.parametersModel.getUrl(child_position);
-          childLabel = parametersadapter.parametersModel.getThumbnail(child_position);
+        if(parametersadapter.parametersModel.usesPeriod(group_position)){
+          childValue = parametersadapter.parametersModel.getPeriodTag(child_position);
+          childLabel = parametersadapter.parametersModel.getPeriodTitle(child_position);
         }else{
-          childValue = parametersadapter.parametersModel.getUrl(-1);
-          childLabel = parametersadapter.parametersModel.getThumbnail(-1);
+          childValue = parametersadapter.parametersModel.getPeriodTag(-1);
+          childLabel = parametersadapter.parametersModel.getPeriodTitle(-1);
         }
     }
     public final String getGroupValue() {

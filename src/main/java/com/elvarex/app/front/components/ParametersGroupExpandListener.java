@@ -16,21 +16,21 @@ final class ParametersGroupExpandListener implements ExpandableListView.OnGroupE
     @Override
     public final void onGroupExpand(int groupPosition) {
         // A page of -1 means there is no open group to collapse.
-        int page = adapter.parametersModel.getPage();
-        adapter.parametersModel.getTotal();
+        int page = adapter.parametersModel.getSelectedOrder();
+        adapter.parametersModel.getSelectedPeriod();
         // collapse last selected favorite
         if ((page != -1) && (page != groupPosition)) {
-            if (adapter.parametersModel.isFavorite(page)) {
+            if (adapter.parametersModel.usesPeriod(page)) {
                 adapter.listView.collapseGroup(page);
             }
         }
 
         // a group without children is selected directly
-        if (!adapter.parametersModel.isFavorite(groupPosition)) {
+        if (!adapter.parametersModel.usesPeriod(groupPosition)) {
             // update the list group view
             adapter.listView.setSelectedGroup(groupPosition);
             // update the model and send a notification
-            adapter.parametersModel.remove(groupPosition);
+            adapter.parametersModel.selectOrder(groupPosition);
             adapter.notifyParametersChanged();
         }
     }

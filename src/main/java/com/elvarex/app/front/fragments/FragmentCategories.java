@@ -220,16 +220,16 @@ public class FragmentCategories extends MainFragment {
 		}
 		listSettings.setCategory(category);
 		// Opening a category always resets the time tag to all time.
-		listSettings.addTag(activity.getResources().getString(R.string.tagAllTime));
+		listSettings.selectPeriodTag(activity.getResources().getString(R.string.tagAllTime));
 		// getUploader() must not return null here. The sort tag is only set when it differs from
 		// the current one.
-		if (!listSettings.getUploader().equals(tag)) {
-			listSettings.setTitle(tag);
+		if (!listSettings.getOrderTag().equals(tag)) {
+			listSettings.selectOrderTag(tag);
 		}
 		// The list is cleared, so the reload uses the new category and tags, then the matching tab
 		// is selected.
 		listSettings.refresh();
-		listSettings.clearSelection();
+		listSettings.requestFocus();
 		EasyTracker.getTracker().trackEvent("Categories", "Video category", category.getLabel(), 0L);
 	}
 

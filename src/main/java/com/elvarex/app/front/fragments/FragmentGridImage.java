@@ -295,9 +295,9 @@ public class FragmentGridImage extends MainFragment {
 	 * Update filters and parameters.
 	 */
 	final void updateParameters() {
-		int parameterId = imageListSettings.getCount();
+		int parameterId = imageListSettings.getOrderIndex();
 		// The group is expanded only when the settings accept its id.
-		if (imageListSettings.isFavorite(parameterId)) {
+		if (imageListSettings.usesPeriod(parameterId)) {
 			parametersList.expandGroup(parameterId);
 		}
 

@@ -301,10 +301,10 @@ public class FragmentGridVideo extends MainFragment {
 	final void updateParameters() {
 
 		/* get filter values */
-		int currentGroup = videoParameters.getCount();
+		int currentGroup = videoParameters.getOrderIndex();
 
 		/* re-expand group */
-		if (videoParameters.isFavorite(currentGroup)) {
+		if (videoParameters.usesPeriod(currentGroup)) {
 			// The list view is rebuilt, so the group recorded as open in the shared settings is
 			// reopened.
 			parametersList.expandGroup(currentGroup);

@@ -18,8 +18,8 @@ final class GridImageClickListener implements View.OnClickListener {
     // Cleared and reset before expand runs, so the load sees order 0 and period 3 instead of the
     // earlier values.
     fragment.imageListSettings.reset();
-    fragment.imageListSettings.remove(0);
-    fragment.imageListSettings.select(3);
+    fragment.imageListSettings.selectOrder(0);
+    fragment.imageListSettings.selectPeriod(3);
     fragment.gridAdapter.notifyDataSetChanged();
     fragment.expand();
 

@@ -49,8 +49,8 @@ public final class GridImageReceiver extends BroadcastReceiver {
 	  // a check.
 	  Parameters tmpParameters = arg1.getParcelableExtra("parameters");
 	  
-	  fragment.imageListSettings.addTag(tmpParameters.getChildValue());
-	  fragment.imageListSettings.setTitle(tmpParameters.getGroupValue());
+	  fragment.imageListSettings.selectPeriodTag(tmpParameters.getChildValue());
+	  fragment.imageListSettings.selectOrderTag(tmpParameters.getGroupValue());
 	  // The list is cleared after both values are copied, so the reload sees the new pair.
 	  fragment.imageListSettings.refresh();
 

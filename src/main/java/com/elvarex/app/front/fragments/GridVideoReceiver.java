@@ -47,8 +47,8 @@ public final class GridVideoReceiver extends BroadcastReceiver {
       // The "parameters" extra must be present; its child and group values are read without a
       // check.
       Parameters tmpParameters = intent.getParcelableExtra("parameters");
-      fragmentVideoGrid.videoParameters.addTag(tmpParameters.getChildValue());
-      fragmentVideoGrid.videoParameters.setTitle(tmpParameters.getGroupValue());
+      fragmentVideoGrid.videoParameters.selectPeriodTag(tmpParameters.getChildValue());
+      fragmentVideoGrid.videoParameters.selectOrderTag(tmpParameters.getGroupValue());
       // The list is cleared after both values are set and before updateParameters, so the
       // displayed parameters come from the new pair.
       fragmentVideoGrid.videoParameters.refresh();

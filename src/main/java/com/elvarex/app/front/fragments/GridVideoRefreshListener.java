@@ -18,8 +18,8 @@ final class GridVideoRefreshListener implements View.OnClickListener {
     // Cleared and reset before expand, so the reload starts with order 0 and period 3 rather
     // than earlier values.
     fragment.videoParameters.reset();
-    fragment.videoParameters.remove(0);
-    fragment.videoParameters.select(3);
+    fragment.videoParameters.selectOrder(0);
+    fragment.videoParameters.selectPeriod(3);
     fragment.gridAdapter.notifyDataSetChanged();
     fragment.expand();
 

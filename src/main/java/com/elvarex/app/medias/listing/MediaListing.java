@@ -3,49 +3,49 @@ package com.elvarex.app.medias.listing;
 import com.elvarex.app.medias.Category;
 
 /**
- * Paged list of media items. Per-item getters take a position i, the same index that select,
- * isFavorite and remove use.
+ * Order and period choices of a media listing. Per-item getters take a position i, the same
+ * index that selectOrder, usesPeriod and selectPeriod use.
  */
 public interface MediaListing {
 	
-	public abstract int getPage();
+	public abstract int getSelectedOrder();
 
-	public abstract int getOffset();
+	public abstract int getPeriodIndex();
 
-	public abstract int getCount();
+	public abstract int getOrderIndex();
 
-	public abstract int getTotal();
+	public abstract int getSelectedPeriod();
 
-	public abstract String[] getTags();
+	public abstract String[] getPeriodTags();
 
-	public abstract String[] getKeywords();
+	public abstract String[] getOrderTags();
 
 	public abstract void setCategory(Category category);
 
-	public abstract void setTitle(String searchTitle);
+	public abstract void selectOrderTag(String tag);
 
-	public abstract void setUrl(String searchUrl);
+	public abstract void setSearchText(String text);
 
 	public abstract void refresh();
 
-	public abstract String getDescription(int i);
+	public abstract String getOrderTag(int i);
 
-	public abstract String getThumbnail(int i);
+	public abstract String getPeriodTitle(int i);
 
-	public abstract String getTitle(int i);
+	public abstract String getOrderTitle(int i);
 
-	public abstract String getUrl(int i);
+	public abstract String getPeriodTag(int i);
 
-	public abstract String getUploader();
+	public abstract String getOrderTag();
 
-	public abstract boolean isFavorite(int i);
+	public abstract boolean usesPeriod(int i);
 
-	public abstract void select(int i);
+	public abstract void selectPeriod(int i);
 
-	public abstract void clearSelection();
+	public abstract void requestFocus();
 
-	public abstract void addTag(String sTag);
+	public abstract void selectPeriodTag(String tag);
 
-	public abstract void remove(int iPosition);
+	public abstract void selectOrder(int i);
 
 }

@@ -31,7 +31,7 @@ final class CategoryClickListener implements View.OnClickListener {
 		// rewrite listing category
 		listing.setCategory((Category) category);
 		listing.refresh();
-		listing.clearSelection();
+		listing.requestFocus();
 		// stop activity
 		fragment.activity.finish();
 

@@ -27,9 +27,9 @@ final class TagClickListener implements View.OnClickListener {
 		final MediaListing listing = fragment.getMediaListing();
 
 		// rewrite listing tag
-		listing.setUrl(tag.getName());
+		listing.setSearchText(tag.getName());
 		listing.refresh();
-		listing.clearSelection();
+		listing.requestFocus();
 		// stop activity
 		fragment.activity.finish();
 
