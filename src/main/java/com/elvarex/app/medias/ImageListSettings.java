@@ -327,13 +327,13 @@ public final class ImageListSettings extends ListPageLoader implements MediaList
 	}
 	
 	@Override
-	public final void startQuery(Context context, ResponseListener responseListener, int method) {
+	public final void startQuery(Context context, ResponseListener responseListener, int offset) {
 		// Tags are read when the query starts; an index of -1 sends an empty tag.
 		queue.setOrder(getOrderTag());
 		queue.setPeriod(getPeriodTag());
 		
 		queue.setListener(responseListener);
-		queue.setOffset(method);
+		queue.setOffset(offset);
 		queue.execute(context);
 	}
 }
