@@ -9,7 +9,6 @@ import com.app.framework.medias.interfaces.Thumbnailed;
 import com.app.framework.medias.components.Thumbnail;
 import com.app.framework.medias.components.ThumbnailSize;
 import com.app.framework.tools.LogUtils;
-import com.google.gson.Gson;
 import com.elvarex.app.communication.GSO.GsoApiCategory;
 import com.elvarex.app.conf.App;
 
@@ -38,13 +37,11 @@ public class Category extends com.app.framework.medias.Category implements Thumb
 		weight = marker.count;
 		
 		if (marker.mr_video != null && marker.mr_video.length > 0) {
-			Gson gson = new Gson();
     		Video thumbnailVideo = new Video();
     		thumbnailVideo.populate(marker.mr_video[0]);
 			mediaType = 1;
 			setThumbnail(thumbnailVideo.getThumbnailUri());
 		} else if (marker.mr_image != null && marker.mr_image.length > 0) {
-			Gson gson = new Gson();
     		Image thumbnailImage = new Image();
     		thumbnailImage.populate(marker.mr_image[0]);
     		mediaType = 0;
