@@ -31,17 +31,17 @@ public abstract class CategoryQuery extends ObjectRequest implements PagedQuery 
 	// on a Gso Category like result base
     public static ArrayList<Category> parseCategories(Response pResponse) {
     	// Returned even on failure, so callers get an empty list rather than null.
-    	ArrayList<Category> legendList = new ArrayList<Category>();
+    	ArrayList<Category> categories = new ArrayList<Category>();
 		   try
 		   {
 				   GsoApiCategoryListResult resultObject = (GsoApiCategoryListResult)((ObjectResponse) pResponse).object;
 		   
 				   if (resultObject.error == null || resultObject.error.length() <= 0)  {
 					   for (int i = 0; i < resultObject.results.length;  i++) {
-						   Category mediaItem = new Category();
-						   mediaItem.populate(resultObject.results[i]);
+						   Category category = new Category();
+						   category.populate(resultObject.results[i]);
 						   // Kept in response order: index i holds results[i].
-						   legendList.add(i, mediaItem); 
+						   categories.add(i, category); 
 					   }
 				   } else {
 					  // the response does not actually return categories, but an error
@@ -54,7 +54,7 @@ public abstract class CategoryQuery extends ObjectRequest implements PagedQuery 
 			   // collected so far.
 			   LogUtils.errorWithThrowable("API_QUERY_CATEGORY", "Unable to parse result string : " + e.getMessage(), e);
 		   }		
-		   return legendList;
+		   return categories;
     }    		
 	
 
