@@ -35,8 +35,8 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 	private VideoPageQuery periodStore = null;
 	private VideoSearchQuery searchStore = null;
 	private VideosByCategoryQuery categoryStore = null;
-	private UserFavoriteVideosQuery listStore = null;
-	private UserUploadedVideosQuery detailStore = null;
+	private UserFavoriteVideosQuery favoritesStore = null;
+	private UserUploadedVideosQuery uploadsStore = null;
 	
 	/**
 	 * One instance per process, built on the application context so no activity is retained.
@@ -53,8 +53,8 @@ public final class VideoListSettings extends GridPageLoader implements MediaList
 		periodStore = new VideoPageQuery(context);
 		searchStore = new VideoSearchQuery(context);
 		categoryStore = new VideosByCategoryQuery(context);
-		listStore = new UserFavoriteVideosQuery(context, "" + user.getUserId());
-		detailStore = new UserUploadedVideosQuery(context, "" + user.getUserId());
+		favoritesStore = new UserFavoriteVideosQuery(context, "" + user.getUserId());
+		uploadsStore = new UserUploadedVideosQuery(context, "" + user.getUserId());
 
 		// The arrays must be loaded before selectPeriod and selectOrder, which check bounds against them.
 		periodTitles = context.getResources().getStringArray(R.array.periodTitles);
