@@ -34,7 +34,7 @@ public class HomeActivity extends BaseMenuActivity implements Updater.IUpdateLis
 
 		updateFragmentsForOrientation(getResources().getConfiguration());
 
-		this.menuListener = new HomeTabReceiver(this, (byte) 0);
+		this.menuListener = new HomeTabReceiver(this);
 
 		Updater.checkUpdate(this, this);
 	}

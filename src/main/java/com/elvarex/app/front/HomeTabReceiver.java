@@ -11,16 +11,11 @@ final class HomeTabReceiver extends BroadcastReceiver {
 	
 	final HomeActivity activity;
 	
-	private HomeTabReceiver(HomeActivity activity) {
+	HomeTabReceiver(HomeActivity activity) {
 		
 		super();
 		
 		this.activity = activity;
-	}
-
-	HomeTabReceiver(HomeActivity activity, byte unused) {
-		
-		this(activity);
 	}
 
 	@Override

@@ -46,9 +46,9 @@ public class SearchActivity extends BaseMenuActivity {
 		this.videoParametersFragment     = (FragmentParametersVideo) this.fragmentManager.findFragmentById(R.id.fragmentParametersVideo);
 
 		this.parametersBar = (LinearLayout) findViewById(R.id.partSearchParametersBarLly);
-		this.parametersBar.setOnClickListener(new SearchToggleListener(this, (byte) 0));
+		this.parametersBar.setOnClickListener(new SearchToggleListener(this));
 
-		this.searchButton.setOnClickListener(new SearchClickListener(this, (byte) 0));
+		this.searchButton.setOnClickListener(new SearchClickListener(this));
 
 		this.videoRadio    = (RadioButton) findViewById(R.id.partSearchParametersBarRadVideo);
 		this.imageRadio    = (RadioButton) findViewById(R.id.partSearchParametersBarRadPicture);

@@ -9,14 +9,9 @@ final class SearchClickListener implements View.OnClickListener {
 	
 	final SearchActivity activity;
 	
-	private SearchClickListener(SearchActivity activity) {
+	SearchClickListener(SearchActivity activity) {
 		
 		this.activity = activity;
-	}
-
-	SearchClickListener(SearchActivity activity, byte unused) {
-		
-		this(activity);
 	}
 
 	@Override

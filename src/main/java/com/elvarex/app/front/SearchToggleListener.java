@@ -8,14 +8,9 @@ final class SearchToggleListener implements View.OnClickListener {
 	
 	final SearchActivity activity;
 	
-	private SearchToggleListener(SearchActivity activity) {
+	SearchToggleListener(SearchActivity activity) {
 		
 		this.activity = activity;
-	}
-
-	SearchToggleListener(SearchActivity activity, byte unused) {
-		
-		this(activity);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class UploadedActivity extends BaseMenuActivity {
 			this.tabHost.getTabWidget().getChildAt(i).getLayoutParams().width = tabWidth;
 		}
 
-		findViewById(R.id.uploadedBtnClose).setOnClickListener(new UploadedCloseListener(this, (byte) 0));
+		findViewById(R.id.uploadedBtnClose).setOnClickListener(new UploadedCloseListener(this));
 	}
 
 }

@@ -6,14 +6,9 @@ final class UploadedCloseListener implements View.OnClickListener {
 	
 	final UploadedActivity activity;
 	
-	private UploadedCloseListener(UploadedActivity activity) {
+	UploadedCloseListener(UploadedActivity activity) {
 		
 		this.activity = activity;
-	}
-
-	UploadedCloseListener(UploadedActivity activity, byte unused) {
-		
-		this(activity);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class UserCreateActivity extends BaseActivity {
 
         this.progressBar     = (ProgressBar) findViewById(R.id.dialogCreatePrg);
 
-        this.fieldWatcher = new UserCreateFormWatcher(this, (byte) 0);
+        this.fieldWatcher = new UserCreateFormWatcher(this);
 
         this.usernameEdit.setOnFocusChangeListener(this.fieldWatcher);
         this.usernameEdit.addTextChangedListener(this.fieldWatcher);

@@ -16,14 +16,9 @@ final class UserCreateFormWatcher implements DialogInterface.OnKeyListener, Text
 	
 	final UserCreateActivity activity;
 	
-	private UserCreateFormWatcher(UserCreateActivity activity) {
+	UserCreateFormWatcher(UserCreateActivity activity) {
 		
 		this.activity = activity;
-	}
-
-	UserCreateFormWatcher(UserCreateActivity activity, byte unused) {
-		
-		this(activity);
 	}
 
 	@Override
