@@ -16,9 +16,9 @@ final class DownloadingListener extends IDownloadingListener.Stub {
 	}
 
 	@Override
-	public final void onValuesChange(DownloadingFile downingFile) {
+	public final void onValuesChange(DownloadingFile downloadingFile) {
 		
-		downingFile.getStatus();
+		downloadingFile.getStatus();
 	}
 
 	@Override

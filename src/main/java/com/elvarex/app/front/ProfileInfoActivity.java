@@ -57,10 +57,10 @@ public class ProfileInfoActivity extends BaseMenuActivity {
 			this.joinedView.setText(formatter.format(date));
 		}
 
-		long lastLon = Math.max(this.settings.getLastActivity(), this.settings.getLastLogin().longValue());
-		if ( lastLon > 0) {
+		long lastSeen = Math.max(this.settings.getLastActivity(), this.settings.getLastLogin().longValue());
+		if ( lastSeen > 0) {
 			this.lastLoginView.setText(
-					DateUtils.getRelativeTimeSpanString( lastLon * 1000,
+					DateUtils.getRelativeTimeSpanString( lastSeen * 1000,
 							new Date().getTime(),
 							5L,
 							DateUtils.FORMAT_ABBREV_ALL

@@ -218,15 +218,15 @@ public class ParametersAdapter extends BaseExpandableListAdapter
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView arg0, View arg1, int arg2, long arg3) {
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         // Returning false lets the list expand or collapse the group itself, which fires the
         // expand listener.
         return false;
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView arg0, View arg1, int groupPosition,
-            int childPosition, long arg4) {
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
+            int childPosition, long id) {
         LogUtils.debug("PARAMETERS_ADAPTER", "onChildClick(" + groupPosition + "," +
                 childPosition + ")");
 

@@ -28,22 +28,22 @@ final class FacebookAuthListener implements DialogListener {
 	@Override
 	public final void onComplete(final Bundle values) {
 		// Get user settings
-        UserSettings usett = UserSettings.getInstance(dialog.activity);
+        UserSettings settings = UserSettings.getInstance(dialog.activity);
         // Set login information
-        usett.setProviderId(values.getString("access_token"));
+        settings.setProviderId(values.getString("access_token"));
         // A missing expiry is stored as 0.
-        usett.setFacebookExpires(values.getLong("access_expires", 0));
+        settings.setFacebookExpires(values.getLong("access_expires", 0));
 		
 		// Log the result
         LogUtils.debug("DIALOG", "Facebook successfully logged");
         // Logs only whether a token arrived, never its value.
         LogUtils.debug("DIALOG", "access_token received: " + (values.getString("access_token") != null));
         // The id may still be unset here because the task below fetches it.
-        LogUtils.debug("DIALOG", "user facebook id: " + usett.getFacebookId());
+        LogUtils.debug("DIALOG", "user facebook id: " + settings.getFacebookId());
 	    
 		// Get user's facebook id
-	    FacebookUserIdTask fbdt = new FacebookUserIdTask(dialog);
-	    fbdt.execute("");
+	    FacebookUserIdTask idTask = new FacebookUserIdTask(dialog);
+	    idTask.execute("");
 
 		// Login runs on a plain thread, so it can finish before or after the id task.
 		Thread thread = new Thread(

@@ -26,11 +26,11 @@ final class FacebookLoginRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Get user settings
-        UserSettings usett = UserSettings.getInstance(context);
+        UserSettings settings = UserSettings.getInstance(context);
 	    
         // Try to login
         FacebookLoginQuery query = new FacebookLoginQuery(context,
-        			usett.getFacebookInfos(),
+        			settings.getFacebookInfos(),
         			bundle.getString("access_token"),
         			bundle.getLong("access_expires", 0));
         // The listener is set before execute() so the reply has a handler.

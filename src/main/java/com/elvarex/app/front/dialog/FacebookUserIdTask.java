@@ -42,7 +42,7 @@ final class FacebookUserIdTask extends AsyncTask<String, Void, Boolean> {
      */
     private final Boolean loadFacebookId() {
         // Get user settings (will be used to save the user's id)
-        final UserSettings usett = UserSettings.getInstance(dialog.activity);
+        final UserSettings settings = UserSettings.getInstance(dialog.activity);
 
         // Any failure, whether in the request, the JSON parse or a missing "id", is tracked and
         // swallowed. The stored id then stays unchanged.
@@ -54,7 +54,7 @@ final class FacebookUserIdTask extends AsyncTask<String, Void, Boolean> {
             // Set user id
             final String fbuid = json.getString("id");
             // The id text must parse as a number, or the NumberFormatException is caught below.
-            usett.setFacebookId(new Long(fbuid));
+            settings.setFacebookId(new Long(fbuid));
 	        LogUtils.debug("DIALOG", "user facebook id incall: " + fbuid);
         }
         catch (Exception e) {
@@ -62,7 +62,7 @@ final class FacebookUserIdTask extends AsyncTask<String, Void, Boolean> {
         	Log.d("DIALOG", "exception"+e);
 	    }
         
-        LogUtils.debug("DIALOG", "user facebook id: " + usett.getFacebookId());
+        LogUtils.debug("DIALOG", "user facebook id: " + settings.getFacebookId());
         return false;
     }
 }
