@@ -18,7 +18,7 @@ public class FavoriteActivity extends BaseMenuActivity {
 	private ScrollHandlingViewPager viewPager;
 	private TabPagerAdapter tabsManager;
 
-	static String pendingTrack   = null;
+	static String lastTab   = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class FavoriteActivity extends BaseMenuActivity {
 
 		}
 
-		if (pendingTrack==null) {
+		if (lastTab==null) {
 			EasyTracker.getTracker().trackView("Favorite Videos");
 		}
 

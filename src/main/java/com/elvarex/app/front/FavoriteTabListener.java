@@ -16,8 +16,8 @@ public final class FavoriteTabListener implements OnTabChangedListener {
 	public final void onTabSelected(String tag) {
 
 		// A view is tracked only when the tab differs from the last one stored. Reselecting the
-		// same tab is not counted again, and a null pendingTrack always tracks.
-		if (FavoriteActivity.pendingTrack == null || !FavoriteActivity.pendingTrack.equals(tag)) {
+		// same tab is not counted again, and a null lastTab always tracks.
+		if (FavoriteActivity.lastTab == null || !FavoriteActivity.lastTab.equals(tag)) {
 			if (tag.equals(FragmentFavoriteImages.class.getSimpleName())) {
 				EasyTracker.getTracker().trackView("Favorite Images");
 			}
@@ -26,6 +26,6 @@ public final class FavoriteTabListener implements OnTabChangedListener {
 			}
 		}
 		// The tab is stored even when nothing was tracked, so the next call compares against it.
-		FavoriteActivity.pendingTrack = tag;
+		FavoriteActivity.lastTab = tag;
 	}
 }

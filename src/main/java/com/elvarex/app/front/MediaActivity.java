@@ -39,7 +39,7 @@ import com.elvarex.app.medias.Video;
  */
 public abstract class MediaActivity extends BaseMenuActivity {
 	
-	protected MediaDetailManager components = null;
+	protected MediaDetailManager detailManager = null;
 	/**
 	 * Holds the intended panel state. The slide methods set it when an animation begins, not when
 	 * it ends.
@@ -79,14 +79,14 @@ public abstract class MediaActivity extends BaseMenuActivity {
 		
 		// The shared manager is reset and emptied before new media is set, so details from an
 		// earlier screen are not reused.
-		components = MediaDetailManager.getInstance(this);
-		components.stopQueries();
-		components.clearDetails();
+		detailManager = MediaDetailManager.getInstance(this);
+		detailManager.stopQueries();
+		detailManager.clearDetails();
 		
 		// Media comes from the "media" parcelable extra. Without extras, no media is set here.
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			Media media = getIntent().getExtras().getParcelable("media");
-			components.setMedia(media);
+			detailManager.setMedia(media);
 		}
 		
 		// Landscape reads the opposite App dimensions from portrait, so screenWidth and
@@ -122,7 +122,7 @@ public abstract class MediaActivity extends BaseMenuActivity {
 	public void onStart() {
 		super.onStart();
 		// Refreshed on every start so details are current after returning to the screen.
-		components.refreshAll();
+		detailManager.refreshAll();
 	}
 
 	@Override
@@ -140,9 +140,9 @@ public abstract class MediaActivity extends BaseMenuActivity {
 			unbindService(serviceConnection);
 		}
 		
-		components.clearDetails();
-		// components is null from here on, so nothing may use it after destruction.
-		components = null;
+		detailManager.clearDetails();
+		// detailManager is null from here on, so nothing may use it after destruction.
+		detailManager = null;
 		
 		LogUtils.warn("MEDIA_ACTIVTY", getClass().getSimpleName() + "onDestroy()");
 	}
@@ -352,18 +352,18 @@ public abstract class MediaActivity extends BaseMenuActivity {
 			try {
 				// Only Video and Image media give a preview URI. Other media types, or an empty
 				// URL, start nothing.
-				if (components.getMedia() instanceof Video) {
-					url = ((Video) components.getMedia()).getPreviewUri().toString();
+				if (detailManager.getMedia() instanceof Video) {
+					url = ((Video) detailManager.getMedia()).getPreviewUri().toString();
 				}
-				else if (components.getMedia() instanceof Image) {
-					url = ((Image) components.getMedia()).getPreviewUri().toString();
+				else if (detailManager.getMedia() instanceof Image) {
+					url = ((Image) detailManager.getMedia()).getPreviewUri().toString();
 				}
 				
 				if (url != null && url.length() > 0) {
 					// Awesome ! Let's download..
 					Log.d("MEDIA_ACTIVTY", "DM2: Start download: " +url);
 					
-					if (components.getMedia() instanceof Image) {
+					if (detailManager.getMedia() instanceof Image) {
 						Toast.makeText(this, resource.getString(R.string.DM2SuccessImage), Toast.LENGTH_LONG).show();
 					}
 					else {
