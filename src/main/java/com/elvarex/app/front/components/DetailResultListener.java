@@ -41,7 +41,7 @@ public final class DetailResultListener implements ResponseListener {
                     UserSettings.getInstance(detailManager.context).logout(detailManager.context);
 
                     // sending an error message to the broadcast
-                    MediaDetailManager.notifyError(detailManager, result.error);
+                    detailManager.notifyError(result.error);
                 }
             } else {// valid result
                 if (result instanceof GsoApiImageListResult) {

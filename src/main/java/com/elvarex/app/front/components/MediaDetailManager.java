@@ -224,11 +224,11 @@ public class MediaDetailManager extends BroadcastHub {
     /**
      * Sends an error message to the listeners.
      */
-    static void notifyError(MediaDetailManager manager, String error) {
+    final void notifyError(String error) {
         Intent intent = new Intent();
         intent.setAction(ERROR_ACTION);
         intent.putExtra("error", error);
-        manager.sendBroadcast(intent);
+        sendBroadcast(intent);
     }
 
     /**
