@@ -383,8 +383,7 @@ public abstract class MediaActivity extends BaseMenuActivity {
 		else {
 			
 			// Urrggh! no download manager! go to the play store ...
-			Intent goToMarket;
-			goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.app.downloadmanager"));
+			Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.app.downloadmanager"));
 			// NEW_TASK opens the store page in its own task.
 			goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);    
 			startActivity(goToMarket);

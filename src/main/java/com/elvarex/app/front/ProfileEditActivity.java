@@ -28,7 +28,6 @@ public class ProfileEditActivity extends BaseMenuActivity {
 
 		UserSettings settings = UserSettings.getInstance(getApplicationContext());
 
-		getApplicationContext();
 		facebookConnected = settings.isFacebookConnected();
 
 		LogUtils.debug(TAG, "facebook connected?" + facebookConnected);
@@ -37,7 +36,6 @@ public class ProfileEditActivity extends BaseMenuActivity {
 		settings.loadAvatar(this.avatarView);
 
 		this.passwordButton = (Button) findViewById(R.id.profileEditBtnPassword);
-		getApplicationContext();
 		if (!settings.canChangePassword()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(getResources().getString(R.string.noChangePasswordWFacebook))

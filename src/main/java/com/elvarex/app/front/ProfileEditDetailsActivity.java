@@ -40,9 +40,6 @@ public class ProfileEditDetailsActivity extends BaseMenuActivity {
 
 		this.settings = UserSettings.getInstance(getApplicationContext());
 
-		UserSettings settings = UserSettings.getInstance(getApplicationContext());
-
-		getApplicationContext();
 		facebookConnected = settings.isFacebookConnected();
 
 		this.usernameEdit = (EditText) findViewById(R.id.profileEditDetailsEdtUsername);

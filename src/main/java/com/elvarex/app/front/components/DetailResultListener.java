@@ -26,9 +26,8 @@ public final class DetailResultListener implements ResponseListener {
     @Override
     public final void onSuccess(Response response) {
         try {
-            GsoApiResult result = null;
             // What ever case we get only 1 result
-            result = (GsoApiResult)((ObjectResponse)response).object;
+            GsoApiResult result = (GsoApiResult)((ObjectResponse)response).object;
 
             if ((result.error != null) && (result.error.length() > 0)) {
 

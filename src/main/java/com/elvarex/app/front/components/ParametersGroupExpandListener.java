@@ -17,7 +17,6 @@ final class ParametersGroupExpandListener implements ExpandableListView.OnGroupE
     public final void onGroupExpand(int groupPosition) {
         // A page of -1 means there is no open group to collapse.
         int page = adapter.parametersModel.getSelectedOrder();
-        adapter.parametersModel.getSelectedPeriod();
         // collapse last selected favorite
         if ((page != -1) && (page != groupPosition)) {
             if (adapter.parametersModel.usesPeriod(page)) {

@@ -93,8 +93,7 @@ public final class LoginDialog extends BaseDialog implements
 	 */
 	@Override
 	public final boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
-		boolean res;
-		res = false;
+		boolean res = false;
 		if (actionId == EditorInfo.IME_ACTION_GO) {
 			this.attemptLogin();
 			res = true;

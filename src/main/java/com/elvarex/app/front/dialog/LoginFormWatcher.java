@@ -57,8 +57,7 @@ View.OnFocusChangeListener {
 	 */
 	@Override
 	public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
-		boolean res;
-		res = false;
+		boolean res = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.loginDialog.dismissAndReset(dialog);
 			res = true;

@@ -71,8 +71,7 @@ final class SignUpFormWatcher implements DialogInterface.OnKeyListener, TextWatc
 	 */
 	@Override
 	public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
-		boolean res;
-		res = false;
+		boolean res = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			signUpDialog.dismissAndReset(dialog);
 			res = true;
