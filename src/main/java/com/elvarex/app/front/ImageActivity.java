@@ -37,7 +37,7 @@ public class ImageActivity extends MediaActivity {
 
 		UserSettings settings = UserSettings.getInstance(this);
 
-		MediaDetailManager.getInstance(this).setDetailQuery(new ImageDetailQuery(this.getApplicationContext(), settings.getUserId().intValue()));
+		MediaDetailManager.getInstance(this).setDetailQuery(new ImageDetailQuery(this.getApplicationContext(), settings.getUserId()));
 		MediaDetailManager.getInstance(this).setRelatedQuery(new ImageRelatedQuery(this.getApplicationContext()));
 
 		this.fragmentManager     = getSupportFragmentManager();

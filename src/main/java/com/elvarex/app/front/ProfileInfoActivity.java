@@ -51,13 +51,13 @@ public class ProfileInfoActivity extends BaseMenuActivity {
 		this.profileViewedView    = (TextView)  findViewById(R.id.profileInfoTxtProfileViewed);
 		this.ageView              = (TextView)  findViewById(R.id.profileInfoTxtAge);
 
-		if (this.settings.getJoinDate().longValue() > 0) {
+		if (this.settings.getJoinDate() > 0) {
 			SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			Date date = new Date(this.settings.getJoinDate().longValue()*1000);
+			Date date = new Date(this.settings.getJoinDate()*1000);
 			this.joinedView.setText(formatter.format(date));
 		}
 
-		long lastSeen = Math.max(this.settings.getLastActivity(), this.settings.getLastLogin().longValue());
+		long lastSeen = Math.max(this.settings.getLastActivity(), this.settings.getLastLogin());
 		if ( lastSeen > 0) {
 			this.lastLoginView.setText(
 					DateUtils.getRelativeTimeSpanString( lastSeen * 1000,
