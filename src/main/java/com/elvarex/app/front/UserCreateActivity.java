@@ -46,11 +46,11 @@ public class UserCreateActivity extends BaseActivity {
 		int currentYear  = c.get(Calendar.YEAR);
 		int minYear      = GregorianCalendar.getInstance().get(Calendar.YEAR) - 100;
 
-		int age          = currentYear - minYear;
+		int yearCount    = currentYear - minYear;
 
 		List<String> years   = new ArrayList<String>();
 
-		for (int i = 0; i < age; i++) {
+		for (int i = 0; i < yearCount; i++) {
 			years.add("" + (currentYear-i));
 		}
 		List<String> months = new ArrayList<String>();
