@@ -415,7 +415,7 @@ public abstract class MediaActivity extends BaseMenuActivity {
 	/**
 	 * Hides the social submenu if it is shown.
 	 */
-	public final void toggleSocialMenu() {
+	public final void hideSocialMenu() {
 		
 		// Does nothing when the submenu is already hidden.
 		if (socialMenuFragment.isSubmenuShown()) {

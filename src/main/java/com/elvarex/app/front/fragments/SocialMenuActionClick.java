@@ -22,7 +22,7 @@ final class SocialMenuActionClick
     if (this.fragment.getMedia() == null)
       return;
 
-    ((MediaActivity)this.fragment.activity).toggleSocialMenu();
+    ((MediaActivity)this.fragment.activity).hideSocialMenu();
     ((MediaActivity)this.fragment.activity).startDownload();
 
     // Asked only after startDownload() has been called.

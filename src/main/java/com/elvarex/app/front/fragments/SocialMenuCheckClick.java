@@ -23,7 +23,7 @@ final class SocialMenuCheckClick
 
   public final void onClick(View arg0)
   {
-    ((MediaActivity)this.fragment.activity).toggleSocialMenu();
+    ((MediaActivity)this.fragment.activity).hideSocialMenu();
 
     UserSettings userSettings = UserSettings.getInstance(this.fragment.activity);
     if (!userSettings.isLoggedIn())

@@ -19,7 +19,7 @@ final class SocialMenuCloseClick
 
   public final void onClick(View arg0)
   {
-    ((MediaActivity)this.fragment.activity).toggleSocialMenu();
+    ((MediaActivity)this.fragment.activity).hideSocialMenu();
 
     // Runs after the activity toggle.
     FragmentSocialMenu.dislikeMedia(this.fragment);

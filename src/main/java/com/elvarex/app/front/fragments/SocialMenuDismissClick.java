@@ -19,7 +19,7 @@ final class SocialMenuDismissClick
 
   public final void onClick(View arg0)
   {
-    ((MediaActivity)this.fragment.activity).toggleSocialMenu();
+    ((MediaActivity)this.fragment.activity).hideSocialMenu();
 
     FragmentSocialMenu.likeMedia(this.fragment);
   }

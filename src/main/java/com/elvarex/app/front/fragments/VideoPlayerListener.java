@@ -65,7 +65,7 @@ SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
 	@Override
 	public final void onClick(View v) {
 		
-		((MediaActivity)videoPlayer.activity).toggleSocialMenu();
+		((MediaActivity)videoPlayer.activity).hideSocialMenu();
 		
 		long curClick = System.currentTimeMillis();
 

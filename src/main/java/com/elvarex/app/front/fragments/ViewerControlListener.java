@@ -13,7 +13,7 @@ final class ViewerControlListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View v) {
-    ((MediaActivity) viewer.activity).toggleSocialMenu();
+    ((MediaActivity) viewer.activity).hideSocialMenu();
 
     // Visibility is read after the menu toggle: visible panels slide out, hidden ones slide in.
     // activity must be a MediaActivity, or the casts throw.

@@ -96,7 +96,7 @@ public class FragmentDetail extends MainFragment implements OnTabChangedListener
 			LogUtils.debug("FRAGMENT_DETAIL", "Tab changed to " + tab);
 		}
 
-		((MediaActivity) activity).toggleSocialMenu();
+		((MediaActivity) activity).hideSocialMenu();
 
 		trackTab(tab);
 	}
