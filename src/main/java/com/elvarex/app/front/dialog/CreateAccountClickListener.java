@@ -32,10 +32,6 @@ final class CreateAccountClickListener implements
 	public final void onClick(final View v) {
 		//display progress bar
 		this.signUpDialog.progressBar.setVisibility(View.VISIBLE);
-		//get birthdate
-		final String birthDate = this.signUpDialog.yearsSpinner.getSelectedItem().toString() + "-" +
-				this.signUpDialog.monthsSpinner.getSelectedItem().toString() + "-" +
-				this.signUpDialog.daysSpinner.getSelectedItem().toString();
 		//get correct date format
 		final int year = Integer.parseInt(signUpDialog.yearsSpinner.getSelectedItem().toString());
 		final int month = Integer.parseInt(signUpDialog.monthsSpinner.getSelectedItem().toString());
