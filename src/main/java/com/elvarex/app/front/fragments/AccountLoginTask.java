@@ -24,7 +24,7 @@ final class AccountLoginTask implements Runnable {
         // LoginCallback.
         final LoginQuery query = new LoginQuery (fragment.activity, fragment.usernameEdit.getText().toString() ,
                 fragment.passwordEdit.getText().toString());
-        query.setListener(new LoginCallback(fragment, (byte) 0));
+        query.setListener(new LoginCallback(fragment));
         query.execute(fragment.activity);
 
         // The login event is tracked as soon as the query starts, before any result arrives.

@@ -14,15 +14,8 @@ final class EditProfileClickListener implements View.OnClickListener {
 	final FragmentAccount fragment;
 	
 	
-	private EditProfileClickListener(final FragmentAccount fragment) {
+	EditProfileClickListener(final FragmentAccount fragment) {
 	    this.fragment = fragment;
-	}
-
-	/**
-	 * The byte argument is ignored. It only selects this package-visible constructor.
-	 */
-	EditProfileClickListener(final FragmentAccount fragment, final byte unused) {
-		this(fragment);
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ final class FacebookConnectListener implements View.OnClickListener {
      AppInfo.getInstance(account.activity);
      Facebook.getInstance(AppInfo.getFacebookId()).
            authorize((BaseMenuActivity) account.activity,
-           new FacebookDialogListener(account, (byte) 0));
+           new FacebookDialogListener(account));
 
     EasyTracker.getTracker().trackEvent("Account", "Facebook connect", "", 0L);
   }

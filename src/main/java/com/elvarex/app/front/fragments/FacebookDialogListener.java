@@ -18,12 +18,8 @@ final class FacebookDialogListener implements DialogListener {
 	final FragmentAccount fragment;
 	
 	
-	private FacebookDialogListener(final FragmentAccount fragment) {
+	FacebookDialogListener(final FragmentAccount fragment) {
 	    this.fragment = fragment;
-	}
-
-	FacebookDialogListener(final FragmentAccount fragment, final byte unused) {
-		this(fragment);
 	}
 	
     @Override
@@ -41,12 +37,12 @@ final class FacebookDialogListener implements DialogListener {
         
     	
     	// The id fetch and the server login run concurrently, and neither waits for the other.
-    	FacebookIdTask fbIdTask = new FacebookIdTask(fragment, (byte) 0);
+    	FacebookIdTask fbIdTask = new FacebookIdTask(fragment);
         fbIdTask.execute("");        
         
     	// The server login runs on a separate thread, and its outcome is reported through
     	// LoginCallback.
-    	new Thread(new FacebookLoginRunnable(fragment, this.fragment.activity, values, (byte) 0)).start();
+    	new Thread(new FacebookLoginRunnable(fragment, this.fragment.activity, values)).start();
     }
 
     @Override

@@ -23,12 +23,8 @@ final class FacebookIdTask extends AsyncTask<String, Integer, Boolean> {
 	}	
 	
 	
-	private FacebookIdTask(final FragmentAccount fragment) {
+	FacebookIdTask(final FragmentAccount fragment) {
 		this.fragment = fragment;
-	}
-
-	FacebookIdTask(final FragmentAccount fragment, final byte unused) {
-		this(fragment);
 	}
 
 

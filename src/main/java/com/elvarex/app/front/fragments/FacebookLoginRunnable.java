@@ -17,14 +17,10 @@ final class FacebookLoginRunnable implements Runnable {
 	final FragmentAccount fragment;
 	private Bundle bundle;
 
-	private FacebookLoginRunnable(final FragmentAccount fragment, final Context context, final Bundle bundle) {
+	FacebookLoginRunnable(final FragmentAccount fragment, final Context context, final Bundle bundle) {
 		this.fragment = fragment;
 		this.context = context;
 		this.bundle = bundle;
-	}
-
-	FacebookLoginRunnable(final FragmentAccount fragment, final Context context, final Bundle bundle, final byte unused) {
-		this(fragment, context, bundle);
 	}
 
 
@@ -32,7 +28,7 @@ final class FacebookLoginRunnable implements Runnable {
    	public final void run() {
        // A missing expiry is sent as 0.
        final FacebookLoginQuery query = new FacebookLoginQuery(this.context, Facebook.getInstance(AppInfo.getFacebookId()).getInfos(), this.bundle.getString("access_token"), this.bundle.getLong("access_expires", 0L));
-       query.setListener(new LoginCallback(this.fragment, (byte) 0));
+       query.setListener(new LoginCallback(this.fragment));
        query.execute(this.context);
 
 		// This event does not depend on the login result, which arrives through LoginCallback.

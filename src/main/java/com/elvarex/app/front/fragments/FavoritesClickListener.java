@@ -14,15 +14,8 @@ final class FavoritesClickListener implements View.OnClickListener {
 	final FragmentAccount fragment;
 	
 	
-	private FavoritesClickListener(final FragmentAccount fragment) {
+	FavoritesClickListener(final FragmentAccount fragment) {
 	    this.fragment = fragment;
-	}
-
-	/**
-	 * The byte argument is ignored. It only selects this package-visible constructor.
-	 */
-	FavoritesClickListener(final FragmentAccount fragment, final byte unused) {
-		this(fragment);
 	}
 	
 	@Override

@@ -91,20 +91,20 @@ public class FragmentAccount extends MainFragment implements TextView.OnEditorAc
 		viewsView = (TextView) rootView.findViewById(R.id.partUserInfosTxtViews);
 		channelViewsView = (TextView) rootView.findViewById(R.id.partUserInfosTxtChannelViews);
 		infosButton = (Button) rootView.findViewById(R.id.fragmentAccountBtnInfos);
-		infosButton.setOnClickListener(new ProfileInfoClickListener(this, (byte) 0));
+		infosButton.setOnClickListener(new ProfileInfoClickListener(this));
 		editButton = (Button) rootView.findViewById(R.id.fragmentAccountBtnEdit);
-		editButton.setOnClickListener(new EditProfileClickListener(this, (byte) 0));
+		editButton.setOnClickListener(new EditProfileClickListener(this));
 		logoutButton = (Button) rootView.findViewById(R.id.dialogLoginBtnLogout);
-		logoutButton.setOnClickListener(new LogoutClickListener(this, (byte) 0));
+		logoutButton.setOnClickListener(new LogoutClickListener(this));
 		favoritesButton = (ImageButton) rootView.findViewById(R.id.fragmentAccountIbtFavorites);
-		favoritesButton.setOnClickListener(new FavoritesClickListener(this, (byte) 0));
+		favoritesButton.setOnClickListener(new FavoritesClickListener(this));
 		uploadsButton = (ImageButton) rootView.findViewById(R.id.fragmentAccountIbtUploads);
-		uploadsButton.setOnClickListener(new UploadedClickListener(this, (byte) 0));
+		uploadsButton.setOnClickListener(new UploadedClickListener(this));
 
 		// Login form
 		loginScroll = (ScrollView) rootView.findViewById(R.id.fragmentLoginScr);
 		loginButton = (Button) rootView.findViewById(R.id.dialogLoginBtnLogin);
-		loginButton.setOnClickListener(new LoginClickListener(this, (byte) 0));
+		loginButton.setOnClickListener(new LoginClickListener(this));
 		createButton = (Button) rootView.findViewById(R.id.dialogLoginBtnCreate);
 		createButton.setOnClickListener(new FragmentAccountCreateClick(this));
 		connectButton = (Button) rootView.findViewById(R.id.dialogLoginBtnConnect);
@@ -113,7 +113,7 @@ public class FragmentAccount extends MainFragment implements TextView.OnEditorAc
 		passwordEdit = (EditText) rootView.findViewById(R.id.dialogLoginEdtPassword);
 
 		// Listeners
-		loginFormWatcher = new LoginFormWatcher(this, (byte) 0);
+		loginFormWatcher = new LoginFormWatcher(this);
 		usernameEdit.setOnFocusChangeListener(loginFormWatcher);
 		usernameEdit.addTextChangedListener(loginFormWatcher);
 		passwordEdit.setOnFocusChangeListener(loginFormWatcher);

@@ -118,10 +118,10 @@ public class FragmentCategories extends MainFragment {
 
 		// Queries
 		imageQuery = new ImageCategoriesQuery(activity);
-		imageQuery.setListener(new SecondaryCategoryListCallback(this, (byte) 0));
+		imageQuery.setListener(new SecondaryCategoryListCallback(this));
 		imageQuery.execute(activity);
 		videoQuery = new VideoCategoriesQuery(activity);
-		videoQuery.setListener(new PrimaryCategoryListCallback(this, (byte) 0));
+		videoQuery.setListener(new PrimaryCategoryListCallback(this));
 		videoQuery.execute(activity);
 
 		return rootView;

@@ -177,7 +177,7 @@ public class FragmentVideoPlayer extends MainDetailFragment {
 
         // One listener instance receives taps, prepare, completion and both seek bars, so all of
         // them share its state.
-        playerListener = new VideoPlayerListener(this, (byte) 0);
+        playerListener = new VideoPlayerListener(this);
 
         videoView.setOnClickListener(playerListener);
         videoView.setOnPreparedListener(playerListener);

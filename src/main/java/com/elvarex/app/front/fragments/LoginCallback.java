@@ -14,12 +14,8 @@ import com.elvarex.app.communication.GSO.GsoApiUserResult;
 final class LoginCallback implements ResponseListener {
 	final FragmentAccount fragment;
 
-	private LoginCallback(final FragmentAccount fragment) {
+	LoginCallback(final FragmentAccount fragment) {
 		this.fragment = fragment;
-	}
-
-	LoginCallback(final FragmentAccount fragment, final byte unused) {
-		this(fragment);
 	}
 	
 	@Override

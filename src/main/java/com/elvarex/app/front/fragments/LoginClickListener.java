@@ -10,12 +10,8 @@ final class LoginClickListener implements View.OnClickListener {
 	final FragmentAccount fragment;
 	
 	
-	private LoginClickListener(final FragmentAccount fragment) {
+	LoginClickListener(final FragmentAccount fragment) {
 	    this.fragment = fragment;
-	}
-
-	LoginClickListener(final FragmentAccount fragment, final byte unused) {
-		this(fragment);
 	}
 
 	@Override	

@@ -13,12 +13,8 @@ final class LoginFormWatcher implements DialogInterface.OnKeyListener, TextWatch
 
 	final FragmentAccount fragment;
 
-	private LoginFormWatcher(final FragmentAccount fragment) {
+	LoginFormWatcher(final FragmentAccount fragment) {
 	    this.fragment = fragment;
-	}
-
-	LoginFormWatcher(final FragmentAccount fragment, final byte unused) {
-		this(fragment);
 	}
 
 	

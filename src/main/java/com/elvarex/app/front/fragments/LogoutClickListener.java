@@ -10,12 +10,8 @@ final class LogoutClickListener implements View.OnClickListener {
 	final FragmentAccount fragment;
 	
 	
-	private LogoutClickListener(final FragmentAccount fragment) {
+	LogoutClickListener(final FragmentAccount fragment) {
 	    this.fragment = fragment;
-	}
-
-	LogoutClickListener(final FragmentAccount fragment, final byte unused) {
-		this(fragment);
 	}
 	
 	@Override	

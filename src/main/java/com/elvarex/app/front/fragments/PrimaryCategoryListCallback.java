@@ -47,11 +47,7 @@ final class PrimaryCategoryListCallback implements ResponseListener {
 		categoriesFragment.showCategoriesError();
 	}
 
-	private PrimaryCategoryListCallback(FragmentCategories categoriesFragment) {
+	PrimaryCategoryListCallback(FragmentCategories categoriesFragment) {
 		this.categoriesFragment = categoriesFragment;
-	}
-
-	PrimaryCategoryListCallback(FragmentCategories categoriesFragment, byte unused) {
-		this(categoriesFragment);
 	}
 }

@@ -13,15 +13,8 @@ final class ProfileInfoClickListener implements View.OnClickListener {
 
 	final FragmentAccount fragment;
 	
-	private ProfileInfoClickListener(final FragmentAccount fragment) {
+	ProfileInfoClickListener(final FragmentAccount fragment) {
 	    this.fragment = fragment;
-	}
-
-	/**
-	 * The byte argument is ignored. It only selects this package-visible constructor.
-	 */
-	ProfileInfoClickListener(final FragmentAccount fragment, final byte unused) {
-		this(fragment);
 	}
 	
 	

@@ -47,11 +47,7 @@ final class SecondaryCategoryListCallback implements ResponseListener {
 		categoriesFragment.showCategoriesError();
 	}
 
-	private SecondaryCategoryListCallback(FragmentCategories categoriesFragment) {
+	SecondaryCategoryListCallback(FragmentCategories categoriesFragment) {
 		this.categoriesFragment = categoriesFragment;
-	}
-
-	SecondaryCategoryListCallback(FragmentCategories categoriesFragment, byte unused) {
-		this(categoriesFragment);
 	}
 }

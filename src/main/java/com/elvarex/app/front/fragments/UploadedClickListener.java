@@ -14,15 +14,8 @@ final class UploadedClickListener implements View.OnClickListener {
 	final FragmentAccount fragment;
 	
 	
-	private UploadedClickListener(final FragmentAccount fragment) {
+	UploadedClickListener(final FragmentAccount fragment) {
 	    this.fragment = fragment;
-	}
-
-	/**
-	 * The byte argument is ignored. It only selects this package-visible constructor.
-	 */
-	UploadedClickListener(final FragmentAccount fragment, final byte unused) {
-		this(fragment);
 	}
 	
 	@Override

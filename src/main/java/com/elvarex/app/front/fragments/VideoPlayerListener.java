@@ -22,15 +22,11 @@ SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
 	final FragmentVideoPlayer videoPlayer;
 	private long lastClickTime;
 	
-	private VideoPlayerListener(final FragmentVideoPlayer player) {
+	VideoPlayerListener(final FragmentVideoPlayer player) {
 	    this.videoPlayer = player;
 		// Starting at -1 means the first click is never a double tap, because its delta from -1 is
 		// far above 250 ms.
 		this.lastClickTime = -1;
-	}
-
-	VideoPlayerListener(final FragmentVideoPlayer player, final byte unused) {
-		this(player);
 	}
 	
 
