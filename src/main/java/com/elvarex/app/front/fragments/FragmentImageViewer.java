@@ -52,20 +52,20 @@ public class FragmentImageViewer extends MainFragment {
 	private ImageLoader imageLoader;
 
 	private ViewerControlListener imageClickListener = null;
-	private ViewerOrientationListener scaleDetector;
+	private ViewerOrientationListener orientationListener;
 
 	private boolean imageLoadPending = false;
 
-	int position;
+	int orientation;
 	/**
-	 * -1 means no scroll is pending.
+	 * -1 means no orientation is requested.
 	 */
-	int pendingScroll = -1;
+	int requestedOrientation = -1;
 
-	boolean liked = false;
+	boolean orientationReached = false;
 
-	final void resetPendingScroll() {
-		pendingScroll = -1;
+	final void resetRequestedOrientation() {
+		requestedOrientation = -1;
 	}
 
 	/**
@@ -88,9 +88,9 @@ public class FragmentImageViewer extends MainFragment {
 				R.layout.fragment_image_viewer, container, false);
 
 		this.imageClickListener = new ViewerControlListener(this);
-		this.scaleDetector = new ViewerOrientationListener(this, activity);
+		this.orientationListener = new ViewerOrientationListener(this, activity);
 		// Enabled here and disabled in onDestroyView. The two calls must stay paired.
-		this.scaleDetector.enable();
+		this.orientationListener.enable();
 
 		/* get and initialize data view */
 		imageView = (ImageView) rootLayout
@@ -118,8 +118,8 @@ public class FragmentImageViewer extends MainFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		scaleDetector.disable();
-		scaleDetector = null;
+		orientationListener.disable();
+		orientationListener = null;
 		imageView.destroyDrawingCache();
 		// The bitmap is dropped so it can be released with the view.
 		imageView.setImageBitmap(null);

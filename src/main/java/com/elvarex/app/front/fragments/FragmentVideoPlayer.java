@@ -54,14 +54,14 @@ public class FragmentVideoPlayer extends MainDetailFragment {
 
     private FrameLayout rootLayout;
 
-    int loadState;
-    int pendingState;
+    int orientation;
+    int requestedOrientation;
     int pendingSeek;
     int controlsVisibility;
     boolean resumable;
     private int resumePosition;
     private VideoPlayerOrientationListener screenLock;
-    boolean liking;
+    boolean orientationReached;
     String countdownText;
 
     // UI components
@@ -100,9 +100,9 @@ public class FragmentVideoPlayer extends MainDetailFragment {
         controlsVisibility = -1;
         resumePosition = -1;
         resumable = false;
-        pendingState = -1;
+        requestedOrientation = -1;
 
-        liking = false;
+        orientationReached = false;
 
         videoView = null;
         controlsLayout = null;

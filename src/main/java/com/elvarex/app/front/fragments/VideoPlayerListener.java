@@ -72,13 +72,13 @@ SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
 		if (clickDelta < 250) {
             if (videoPlayer.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             	videoPlayer.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            	videoPlayer.pendingState = Configuration.ORIENTATION_PORTRAIT;
+            	videoPlayer.requestedOrientation = Configuration.ORIENTATION_PORTRAIT;
             	if (videoPlayer.getMedia() != null) {
             		EasyTracker.getTracker().trackEvent("Video", "Rotate portrait", videoPlayer.getMedia().getTitle(), 0L);
             	}
 	        } else {
 	        	videoPlayer.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-	        	videoPlayer.pendingState = Configuration.ORIENTATION_LANDSCAPE;
+	        	videoPlayer.requestedOrientation = Configuration.ORIENTATION_LANDSCAPE;
 	        	if (videoPlayer.getMedia() != null) {
 	        		EasyTracker.getTracker().trackEvent("Video", "Rotate landscape", videoPlayer.getMedia().getTitle(), 0L);
             	}

@@ -1,11 +1,13 @@
 package com.elvarex.app.front.fragments;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
 /**
- * Maps device angle to loadState and releases the orientation lock once the device turns away from
- * pendingState.
+ * Maps device angle to orientation and releases the orientation lock once the device turns away
+ * from requestedOrientation.
  */
 final class VideoPlayerOrientationListener
   extends OrientationEventListener
@@ -14,8 +16,7 @@ final class VideoPlayerOrientationListener
 
   public VideoPlayerOrientationListener(FragmentVideoPlayer videoPlayer, Context context)
   {
-    // 3 is SensorManager.SENSOR_DELAY_NORMAL.
-    super(context, 3);
+    super(context, SensorManager.SENSOR_DELAY_NORMAL);
     this.player = videoPlayer;
   }
 
@@ -24,21 +25,21 @@ final class VideoPlayerOrientationListener
     // 45 to 135 and 225 to 315 give 2, so 90 gives 2. Everything else gives 1, so 0, 180 and
     // unknown (-1) give 1.
     if ((orientation <= 315) && (orientation >= 45) && ((orientation <= 135) || (orientation >= 225)))
-      this.player.loadState = 2;
+      this.player.orientation = 2;
     else {
-      this.player.loadState = 1;
+      this.player.orientation = 1;
     }
 
-    if ((this.player.liking) && (this.player.loadState != this.player.pendingState))
+    if ((this.player.orientationReached) && (this.player.orientation != this.player.requestedOrientation))
     {
-      this.player.liking = false;
-      this.player.pendingState = -1;
+      this.player.orientationReached = false;
+      this.player.requestedOrientation = -1;
 
-      // -1 is SCREEN_ORIENTATION_UNSPECIFIED and returns control to the sensor.
+      // Returns control to the sensor.
       if (this.player.activity != null)
-        this.player.activity.setRequestedOrientation(-1);
+        this.player.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
-    else if (this.player.loadState == this.player.pendingState)
-      this.player.liking = true;
+    else if (this.player.orientation == this.player.requestedOrientation)
+      this.player.orientationReached = true;
   }
 }

@@ -8,8 +8,8 @@ import android.view.OrientationEventListener;
 final class ViewerOrientationListener extends OrientationEventListener {
   final FragmentImageViewer viewer;
 
-  public ViewerOrientationListener(FragmentImageViewer fragmentImageViewer, Context arg2) {
-    super(arg2, SensorManager.SENSOR_DELAY_NORMAL);
+  public ViewerOrientationListener(FragmentImageViewer fragmentImageViewer, Context context) {
+    super(context, SensorManager.SENSOR_DELAY_NORMAL);
     this.viewer = fragmentImageViewer;
   }
 
@@ -20,26 +20,26 @@ final class ViewerOrientationListener extends OrientationEventListener {
         (orientation <= 135 || orientation >= 225)) {
 
       // Example: 90 and 270 give 2; 0, 30 and 180 give 1, as does -1 for an unknown orientation.
-      viewer.position = 2;
+      viewer.orientation = 2;
 
     } else {
-      viewer.position = 1;
+      viewer.orientation = 1;
     }
 
-    // liked is set once position matches pendingScroll. The next differing position clears it,
-    // resets pendingScroll and lets the system choose the orientation again.
-    if (viewer.liked == true &&
-        viewer.position != viewer.pendingScroll) {
+    // orientationReached is set once orientation matches requestedOrientation. The next differing
+    // orientation clears it, resets requestedOrientation and lets the system choose again.
+    if (viewer.orientationReached == true &&
+        viewer.orientation != viewer.requestedOrientation) {
 
-      viewer.liked = false;
-      viewer.resetPendingScroll();
+      viewer.orientationReached = false;
+      viewer.resetRequestedOrientation();
 
       if (viewer.activity != null) {
         viewer.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
       }
 
-    } else if (viewer.position == viewer.pendingScroll) {
-      viewer.liked = true;
+    } else if (viewer.orientation == viewer.requestedOrientation) {
+      viewer.orientationReached = true;
     }
   }
 }
