@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.app.framework.medias.imageloader.ImageLoader;
 import com.app.framework.medias.imageloader.ImageLoader.LoaderType;
 import com.app.framework.medias.imageloader.ImageLoader.MemorySize;
-import com.app.framework.medias.interfaces.MediaItem;
 import com.app.framework.tools.DisplayHelper;
 import com.app.framework.tools.format.FormatUtils;
 import com.elvarex.app.R;
@@ -23,17 +22,17 @@ public final class FavoriteImagesAdapter extends BaseAdapter {
 	public int getCount() {
 		// The list is replaced in FragmentFavorite.onResume, so the count follows whatever list is
 		// current.
-		return favoritesFragment.otherFavoriteMedias.size();
+		return favoritesFragment.favoriteImages.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return favoritesFragment.otherFavoriteMedias.get(position);
+		return favoritesFragment.favoriteImages.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return ((MediaItem) favoritesFragment.otherFavoriteMedias.get(position)).getIndex();
+		return favoritesFragment.favoriteImages.get(position).getIndex();
 	}
 
 	@Override
@@ -57,7 +56,7 @@ public final class FavoriteImagesAdapter extends BaseAdapter {
 			holder = (ListCellHolder) convertView.getTag();
 		}
 
-		// Items are cast to Image, so otherFavoriteMedias must hold only Image items here.
+		// Items are cast to Image, so favoriteImages must hold only Image items here.
 		Image media = (Image) getItem(position);
 		if (media != null) {
 			holder.titleText.setText(media.getTitle());

@@ -6,13 +6,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.app.framework.medias.interfaces.MediaItem;
 import com.app.framework.medias.interfaces.Thumbnailed;
 import com.elvarex.app.R;
 import com.elvarex.app.medias.Image;
 
 /**
- * Grid of uploaded images backed by the fragment's uploads list.
+ * Grid of uploaded images backed by the fragment's uploadedImages list.
  */
 public final class UploadedImagesAdapter extends BaseAdapter
 {
@@ -25,21 +24,20 @@ public final class UploadedImagesAdapter extends BaseAdapter
 
   public final int getCount()
   {
-    return this.fragment.uploads.size();
+    return this.fragment.uploadedImages.size();
   }
 
-  public final Object getItem(int arg0)
+  public final Object getItem(int position)
   {
-    return this.fragment.uploads.get(arg0);
+    return this.fragment.uploadedImages.get(position);
   }
 
-  public final long getItemId(int arg0)
+  public final long getItemId(int position)
   {
-    // Every entry in uploads must be a MediaItem, or this cast fails.
-    return ((MediaItem)this.fragment.uploads.get(arg0)).getIndex();
+    return this.fragment.uploadedImages.get(position).getIndex();
   }
 
-  public final View getView(int position, View convertView, ViewGroup arg2)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     UploadedImageHolder holder;
     if (convertView == null)

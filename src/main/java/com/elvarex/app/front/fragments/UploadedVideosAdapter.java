@@ -7,14 +7,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.framework.medias.interfaces.MediaItem;
 import com.app.framework.medias.interfaces.Thumbnailed;
 import com.app.framework.tools.format.FormatUtils;
 import com.elvarex.app.R;
 import com.elvarex.app.medias.Video;
 
 /**
- * List of uploaded videos backed by the fragment's pendingUploads list.
+ * List of uploaded videos backed by the fragment's uploadedVideos list.
  */
 public final class UploadedVideosAdapter extends BaseAdapter
 {
@@ -27,21 +26,20 @@ public final class UploadedVideosAdapter extends BaseAdapter
 
   public final int getCount()
   {
-    return this.fragment.pendingUploads.size();
+    return this.fragment.uploadedVideos.size();
   }
 
-  public final Object getItem(int arg0)
+  public final Object getItem(int position)
   {
-    return this.fragment.pendingUploads.get(arg0);
+    return this.fragment.uploadedVideos.get(position);
   }
 
-  public final long getItemId(int arg0)
+  public final long getItemId(int position)
   {
-    // Every entry in pendingUploads must be a MediaItem, or this cast fails.
-    return ((MediaItem)this.fragment.pendingUploads.get(arg0)).getIndex();
+    return this.fragment.uploadedVideos.get(position).getIndex();
   }
 
-  public final View getView(int position, View convertView, ViewGroup arg2)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     UploadedVideoHolder holder;
     if (convertView == null)

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.framework.medias.interfaces.MediaItem;
 import com.app.framework.medias.imageloader.ImageLoader;
 import com.app.framework.tools.DisplayHelper;
 import com.app.framework.tools.format.FormatUtils;
@@ -48,21 +47,20 @@ public final class VideoGridAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return fragment.favoriteMedias.size();
+        return fragment.favoriteVideos.size();
     }
 
 
     @Override
     public final Object getItem(final int position) {
-        return fragment.favoriteMedias.get(position);
+        return fragment.favoriteVideos.get(position);
     }
 
 
     @Override
     public final long getItemId(final int position) {
-        // The id is the item's own index, not its position. Every entry must be a MediaItem or
-        // this cast fails.
-        return ((MediaItem) fragment.favoriteMedias.get(position)).getIndex();
+        // The id is the item's own index, not its position.
+        return fragment.favoriteVideos.get(position).getIndex();
     }
 
 

@@ -24,8 +24,8 @@ public abstract class FragmentFavorite extends MainFragment {
 	protected GridView favoritesGrid;
 	public AbsListView.LayoutParams itemLayoutParams;
 
-	public ArrayList<MediaItem> favoriteMedias = null;
-	public ArrayList<MediaItem> otherFavoriteMedias = null;
+	public ArrayList<MediaItem> favoriteVideos = null;
+	public ArrayList<MediaItem> favoriteImages = null;
 	/**
 	 * 2 columns in portrait, 3 otherwise; set again in onResume.
 	 */
@@ -45,8 +45,8 @@ public abstract class FragmentFavorite extends MainFragment {
 		itemLayoutParams.width = (App.getScreenWidth() / columnCount) - 8;
 		itemLayoutParams.height = itemLayoutParams.width;
 
-		favoriteMedias = new ArrayList<MediaItem>();
-		otherFavoriteMedias = new ArrayList<MediaItem>();
+		favoriteVideos = new ArrayList<MediaItem>();
+		favoriteImages = new ArrayList<MediaItem>();
 
 		favoritesGrid.setAdapter(createAdapter());
 
@@ -75,9 +75,8 @@ public abstract class FragmentFavorite extends MainFragment {
 
 		favoritesGrid.setNumColumns(columnCount);
 
-		// favoriteMedias holds the favorite videos, otherFavoriteMedias the favorite images.
-		favoriteMedias = UserSettings.getInstance(activity).getFavorites(Video.class);
-		otherFavoriteMedias = UserSettings.getInstance(activity).getFavorites(Image.class);
+		favoriteVideos = UserSettings.getInstance(activity).getFavorites(Video.class);
+		favoriteImages = UserSettings.getInstance(activity).getFavorites(Image.class);
 
 		// Notify adapter
 		createAdapter().notifyDataSetChanged();

@@ -22,8 +22,8 @@ import java.util.ArrayList;
  */
 public abstract class FragmentUploaded extends MainFragment {
 
-	public ArrayList<MediaItem> uploads = null;
-	public ArrayList<MediaItem> pendingUploads = null;
+	public ArrayList<MediaItem> uploadedImages = null;
+	public ArrayList<MediaItem> uploadedVideos = null;
 	protected GridView gridView;
 
 	@Override
@@ -34,10 +34,10 @@ public abstract class FragmentUploaded extends MainFragment {
 		gridView = (GridView) inflater.inflate(R.layout.fragment_uploaded,
 				container, false);
 
-		// Both lists are read again from the user's uploads on every onCreateView: uploads holds
-		// the images, pendingUploads the videos. They exist before createAdapter runs.
-		uploads = UserSettings.getInstance(activity).getUploads(Image.class);
-		pendingUploads = UserSettings.getInstance(activity).getUploads(Video.class);
+		// Both lists are read again from the user's uploads on every onCreateView. They exist
+		// before createAdapter runs.
+		uploadedImages = UserSettings.getInstance(activity).getUploads(Image.class);
+		uploadedVideos = UserSettings.getInstance(activity).getUploads(Video.class);
 
 		// prepare grids
 		gridView.setAdapter(createAdapter());
