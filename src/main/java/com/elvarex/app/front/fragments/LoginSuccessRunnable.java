@@ -1,5 +1,6 @@
 package com.elvarex.app.front.fragments;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -28,10 +29,8 @@ final class LoginSuccessRunnable implements Runnable {
 
 		// no focused view means no keyboard to hide
 		final View focus = callback.fragment.activity.getCurrentFocus();
-		// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, and "input_method" is
-		// Context.INPUT_METHOD_SERVICE.
 		if (focus != null) {
-			((InputMethodManager) callback.fragment.activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 2);
+			((InputMethodManager) callback.fragment.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 }

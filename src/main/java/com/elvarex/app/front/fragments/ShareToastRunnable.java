@@ -13,7 +13,7 @@ final class ShareToastRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Posted only after a successful share. Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.share.socialMenu.activity, R.string.posted_on_the_wall, 0).show();
+    // Posted only after a successful share.
+    Toast.makeText(this.share.socialMenu.activity, R.string.posted_on_the_wall, Toast.LENGTH_SHORT).show();
   }
 }

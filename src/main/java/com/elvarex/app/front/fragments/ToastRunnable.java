@@ -16,7 +16,6 @@ final class ToastRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(viewer.activity, this.message, 0).show();
+    Toast.makeText(viewer.activity, this.message, Toast.LENGTH_SHORT).show();
   }
 }

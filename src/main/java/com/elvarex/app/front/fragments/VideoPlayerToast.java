@@ -19,7 +19,6 @@ final class VideoPlayerToast
 
   public final void run()
   {
-    // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.player.activity, this.message, 0).show();
+    Toast.makeText(this.player.activity, this.message, Toast.LENGTH_SHORT).show();
   }
 }

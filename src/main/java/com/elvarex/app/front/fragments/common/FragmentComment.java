@@ -23,7 +23,7 @@ import com.elvarex.app.medias.Video;
 public abstract class FragmentComment extends MainDetailFragment {
 	protected WebView commentView = null;
 
-	static void access$1400(FragmentComment comment) {
+	static void setInactive(FragmentComment comment) {
 		comment.active = false;
 	}
 

@@ -27,7 +27,7 @@ final class FragmentCommentReceiver extends BroadcastReceiver {
 					&& !comment.active) {
 				comment.onMediaReady();
 			} else if (intent.getAction().equals(MediaDetailManager.FLUSH_ACTION)) {
-				FragmentComment.access$1400(comment);
+				FragmentComment.setInactive(comment);
 			}
 		}
 	}

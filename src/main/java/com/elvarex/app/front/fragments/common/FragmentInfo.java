@@ -44,7 +44,7 @@ public abstract class FragmentInfo extends MainDetailFragment {
 	/**
 	 * Clears active from outside the class.
 	 */
-	static void access$1500(FragmentInfo info) {
+	static void setInactive(FragmentInfo info) {
 		info.active = false;
 	}
 

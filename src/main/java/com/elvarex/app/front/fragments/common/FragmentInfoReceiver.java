@@ -36,7 +36,7 @@ final class FragmentInfoReceiver extends BroadcastReceiver {
 			} else if (intent.getAction().equals(MediaDetailManager.FLUSH_ACTION)) {
 				// Flush empties the tag and category rows and blanks every text field before the
 				// next media arrives.
-				FragmentInfo.access$1500(fragment);
+				FragmentInfo.setInactive(fragment);
 				// cleanup
 				if (fragment.tagsLayout != null) {
 					fragment.tagsLayout.removeAllViews();
