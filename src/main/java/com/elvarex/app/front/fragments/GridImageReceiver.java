@@ -21,33 +21,33 @@ public final class GridImageReceiver extends BroadcastReceiver {
   }
 
   @Override
-  public final void onReceive(final Context arg0, final Intent arg1) {
+  public final void onReceive(final Context context, final Intent intent) {
 	// Broadcasts without an action are ignored; every branch below compares the action string and
 	// would throw on null.
-	if (arg1.getAction() == null)
+	if (intent.getAction() == null)
 	  return;
 
 	// Method and keyword changes refresh the same way: labels first, then the bar closes, the grid
 	// redraws and it scrolls back to the first row.
-	if (arg1.getAction().contentEquals(PageLoader.ACTION_METHOD_CHANGED)) {
+	if (intent.getAction().contentEquals(PageLoader.ACTION_METHOD_CHANGED)) {
 	  fragment.updateKeyword();
 	  fragment.updateParameters();
 	  fragment.hideParameters();
 	  fragment.gridAdapter.notifyDataSetChanged();
 	  fragment.gridList.setSelection(0);
 	}
-	else if (arg1.getAction().contentEquals(PageLoader.ACTION_KEYWORD_CHANGED)) {
+	else if (intent.getAction().contentEquals(PageLoader.ACTION_KEYWORD_CHANGED)) {
 	  fragment.updateKeyword();
 	  fragment.updateParameters();
 	  fragment.hideParameters();
 	  fragment.gridAdapter.notifyDataSetChanged();
 	  fragment.gridList.setSelection(0);
 	}
-	else if (arg1.getAction().contentEquals(ParametersAdapter.parametersChangedAction)
-	    && ((Parameters) arg1.getParcelableExtra("parameters")).isFor(fragment.imageListSettings)) {
+	else if (intent.getAction().contentEquals(ParametersAdapter.parametersChangedAction)
+	    && ((Parameters) intent.getParcelableExtra("parameters")).isFor(fragment.imageListSettings)) {
 	  // The "parameters" extra must be present, since its child and group values are read without
 	  // a check.
-	  Parameters tmpParameters = arg1.getParcelableExtra("parameters");
+	  Parameters tmpParameters = intent.getParcelableExtra("parameters");
 	  
 	  fragment.imageListSettings.selectPeriodTag(tmpParameters.getChildValue());
 	  fragment.imageListSettings.selectOrderTag(tmpParameters.getGroupValue());
@@ -60,10 +60,10 @@ public final class GridImageReceiver extends BroadcastReceiver {
 	  fragment.hideParameters();
 	  fragment.gridList.setSelection(0);
 	}
-	else if (arg1.getAction().contentEquals(FragmentParametersBar.PARAMETERS_SHOW_ACTION)) {
+	else if (intent.getAction().contentEquals(FragmentParametersBar.PARAMETERS_SHOW_ACTION)) {
 	  fragment.showParameters();
 	}
-	else if (arg1.getAction().contentEquals(FragmentParametersBar.PARAMETERS_HIDE_ACTION)) {
+	else if (intent.getAction().contentEquals(FragmentParametersBar.PARAMETERS_HIDE_ACTION)) {
 	  fragment.hideParameters();
 	}
 	// An emptied list loads again from the first page; a page still awaited belongs to the old listing.

@@ -8,10 +8,10 @@ public final class ImagePagerAdapter extends FragmentPagerAdapter {
   final FragmentImagePager pager;
   private final FragmentImageViewer viewers[];
 
-  public ImagePagerAdapter(FragmentImagePager pager, FragmentManager pManager, FragmentImageViewer[] myViewers) {
-    super(pManager);
+  public ImagePagerAdapter(FragmentImagePager pager, FragmentManager fragmentManager, FragmentImageViewer[] viewers) {
+    super(fragmentManager);
     this.pager = pager;
-    this.viewers = myViewers;
+    this.viewers = viewers;
   }
 
   @Override

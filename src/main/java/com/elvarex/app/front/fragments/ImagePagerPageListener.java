@@ -7,20 +7,20 @@ import com.elvarex.app.medias.Image;
 final class ImagePagerPageListener implements ViewPager.OnPageChangeListener {
   final FragmentImagePager fragment;
 
-  ImagePagerPageListener(FragmentImagePager fIP) {
-    this.fragment = fIP;
+  ImagePagerPageListener(FragmentImagePager fragment) {
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onPageSelected(final int arg0) {
+  public final void onPageSelected(final int position) {
     // Remembered so onPageScrollStateChanged can tell which of the three positions was reached.
-    fragment.currentPage = arg0;
+    fragment.currentPage = position;
   }
 
   @Override
-  public final void onPageScrollStateChanged(final int arg0) {
-    // Only arg0 == 0 triggers the work below; any other value is ignored.
-    if (arg0 == 0) {
+  public final void onPageScrollStateChanged(final int state) {
+    // Only state 0 triggers the work below; any other value is ignored.
+    if (state == 0) {
       final Image image = (Image) fragment.getMedia();
 
       if (image == null)

@@ -5,12 +5,12 @@ import android.view.View;
 final class ParametersBarToggleListener implements View.OnClickListener {
   final FragmentParametersBar bar;
 
-  ParametersBarToggleListener(FragmentParametersBar fPB) {
-    this.bar = fPB;
+  ParametersBarToggleListener(FragmentParametersBar bar) {
+    this.bar = bar;
   }
 
   @Override
-  public final void onClick(View arg2) {
+  public final void onClick(View v) {
     // isVisible is static, so it is shared by every bar instance. It records the last action sent,
     // not what the receivers did with it.
     if (FragmentParametersBar.isVisible) {
