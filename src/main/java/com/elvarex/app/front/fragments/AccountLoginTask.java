@@ -28,6 +28,6 @@ final class AccountLoginTask implements Runnable {
         query.execute(fragment.activity);
 
         // The login event is tracked as soon as the query starts, before any result arrives.
-        EasyTracker.getTracker().trackEvent("Account", "Account login", "", (long) 0);
+        EasyTracker.getTracker().trackEvent("Account", "Account login", "", 0L);
     }
 }

@@ -36,8 +36,7 @@ final class FacebookIdTask extends AsyncTask<String, Integer, Boolean> {
     	// keeps its old value.
     	try {
     		AppInfo.getInstance(this.fragment.activity);
-			String uri = ("me");
-			JSONObject me=Util.parseJson(Facebook.getInstance(AppInfo.getAppId()).request(uri));
+			JSONObject me=Util.parseJson(Facebook.getInstance(AppInfo.getAppId()).request("me"));
 			String facebook_id=me.getString("id"); 
 			// A non-numeric id throws NumberFormatException, which the catch below absorbs.
 			userSettings.setFacebookId(Long.valueOf(facebook_id));

@@ -281,8 +281,6 @@ public class FragmentGridImage extends MainFragment {
 					keywordText.setText(R.string.methodSearch);
 					break;
 				default:
-					imageListSettings.getMethod();
-					imageListSettings.getMethod();
 					keywordText.setText(R.string.methodGeneralImages);
 					break;
 			}
@@ -333,7 +331,7 @@ public class FragmentGridImage extends MainFragment {
 		parametersList.setVisibility(View.GONE);
 		gridList.setVisibility(View.VISIBLE);
 		filterBar.setBackgroundResource(R.drawable.filters_title_bar_inactive_right);
-		EasyTracker.getTracker().trackEvent("Image", "Parameters hidden", "", Long.valueOf(0));
+		EasyTracker.getTracker().trackEvent("Image", "Parameters hidden", "", 0L);
 	}
 
 	/**

@@ -310,7 +310,7 @@ public class FragmentVideoPlayer extends MainDetailFragment {
             videoView.start();
 
             if(getMedia() != null) {
-                EasyTracker.getTracker().trackEvent("Video", "Video playback play", getMedia().getTitle(), (long) 0);
+                EasyTracker.getTracker().trackEvent("Video", "Video playback play", getMedia().getTitle(), 0L);
             }
         } catch(final Exception e) {
             EasyTracker.getTracker().trackException(e.getMessage(), false);
@@ -327,7 +327,7 @@ public class FragmentVideoPlayer extends MainDetailFragment {
             videoView.stopPlayback();
 
             if(getMedia() != null) {
-                EasyTracker.getTracker().trackEvent("Video", "Video playback stop", getMedia().getTitle(), (long) 0);
+                EasyTracker.getTracker().trackEvent("Video", "Video playback stop", getMedia().getTitle(), 0L);
             }
         } catch(final Exception e) {
             EasyTracker.getTracker().trackException(e.getMessage(), false);
@@ -345,7 +345,7 @@ public class FragmentVideoPlayer extends MainDetailFragment {
         videoView.pause();
 
         if(getMedia() != null) {
-            EasyTracker.getTracker().trackEvent("Video", "Video playback pause", getMedia().getTitle(), (long) 0);
+            EasyTracker.getTracker().trackEvent("Video", "Video playback pause", getMedia().getTitle(), 0L);
         }
     }
 

@@ -49,7 +49,7 @@ final class PlayerProgressTask extends TimerReceiver {
           player.videoView.setVisibility(View.VISIBLE);
           player.startPlayback();
         } else {
-          String text = new StringBuilder(String.valueOf(player.countdownText)).append(" ").append(player.pendingSeek).append(" s").toString();
+          String text = player.countdownText + " " + player.pendingSeek + " s";
           player.infoText.setText(text);
         }
         player.pendingSeek--;

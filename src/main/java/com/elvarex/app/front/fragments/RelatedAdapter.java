@@ -69,7 +69,6 @@ public final class RelatedAdapter extends BaseAdapter {
 
     if (image != null) {
       holder.title.setText(image.getTitle());
-      holder.title.setText(image.getTitle());
       holder.rating.setText(FormatUtils.formatPercent(image.getRating()));
       holder.views.setText(FormatUtils.formatGrouped(image.getQuality()));
 

@@ -17,7 +17,6 @@ final class RelatedVideoClickListener implements View.OnClickListener {
 	
 	public RelatedVideoClickListener(final FragmentVideoRelated fragment, final Media media) {
 	    this.fragment = fragment;
-	    this.media = null;
 	    this.media = media;
 	}
 	

@@ -17,7 +17,6 @@ final class UploadedImageClick implements View.OnClickListener
   public UploadedImageClick(FragmentUploadedImages parent, Media media)
   {
     this.fragment = parent;
-    this.media = null;
     this.media = media;
   }
 

@@ -17,7 +17,6 @@ final class UploadedVideoClick implements View.OnClickListener
   public UploadedVideoClick(FragmentUploadedVideos parent, Media media)
   {
     this.fragment = parent;
-    this.media = null;
     this.media = media;
   }
 

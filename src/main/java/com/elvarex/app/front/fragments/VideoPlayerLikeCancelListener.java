@@ -22,7 +22,7 @@ final class VideoPlayerLikeCancelListener
   {
     if (!UserSettings.getInstance(this.clickListener.player.activity).hasValidSession())
       return;
-    new VideoPlayerLikeTask(this.clickListener.player).execute(new Boolean[] { Boolean.valueOf(true) });
+    new VideoPlayerLikeTask(this.clickListener.player).execute(true);
 
     // Tracking is skipped when no media is loaded.
     if (this.clickListener.player.getMedia() != null)

@@ -25,7 +25,7 @@ final class VideoPlayerLikeClick
     else
     {
       // Always passes true, so this path only ever likes.
-      new VideoPlayerLikeTask(this.player).execute(new Boolean[] { Boolean.valueOf(true) });
+      new VideoPlayerLikeTask(this.player).execute(true);
 
       // Tracking is skipped when no media is loaded.
       if (this.player.getMedia() != null) {
