@@ -56,8 +56,8 @@ public class FragmentVideoPlayer extends MainDetailFragment {
 
     int orientation;
     int requestedOrientation;
-    int pendingSeek;
-    int controlsVisibility;
+    int startCountdown;
+    int hideCountdown;
     boolean resumable;
     private int resumePosition;
     private VideoPlayerOrientationListener screenLock;
@@ -94,10 +94,10 @@ public class FragmentVideoPlayer extends MainDetailFragment {
         playbackController = null;
         playerListener = null;
 
-        // Here -1 means "not set" for the pending seek, controls visibility, resume position and
-        // pending state.
-        pendingSeek = -1;
-        controlsVisibility = -1;
+        // Here -1 means "not set" for the start countdown, hide countdown, resume position and
+        // requested orientation.
+        startCountdown = -1;
+        hideCountdown = -1;
         resumePosition = -1;
         resumable = false;
         requestedOrientation = -1;
@@ -366,7 +366,7 @@ public class FragmentVideoPlayer extends MainDetailFragment {
      * +120 to 0. fillAfter keeps the final position.
      */
     final void showControls() {
-        controlsVisibility = View.GONE;
+        hideCountdown = 8;
         controlsLayout.setVisibility(View.VISIBLE);
 
         final int height = controlsLayout.getHeight();

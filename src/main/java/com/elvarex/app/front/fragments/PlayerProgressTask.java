@@ -40,24 +40,24 @@ final class PlayerProgressTask extends TimerReceiver {
         player.elapsedText.setText(FormatUtils.formatDuration(player.videoView.getCurrentPosition()));
       }
 
-      // pendingSeek drops by one each tick. From 3 it shows "... 3 s", "... 2 s" and "... 1 s",
+      // startCountdown drops by one each tick. From 3 it shows "... 3 s", "... 2 s" and "... 1 s",
       // starts playback at 0, and then rests at -1.
-      if (player.pendingSeek >= 0) {
-        if (player.pendingSeek == 0) {
+      if (player.startCountdown >= 0) {
+        if (player.startCountdown == 0) {
           player.infoText.setVisibility(View.GONE);
           player.thumbnail.setVisibility(View.GONE);
           player.videoView.setVisibility(View.VISIBLE);
           player.startPlayback();
         } else {
-          String text = player.countdownText + " " + player.pendingSeek + " s";
+          String text = player.countdownText + " " + player.startCountdown + " s";
           player.infoText.setText(text);
         }
-        player.pendingSeek--;
+        player.startCountdown--;
       }
 
       // At -1 the countdown stops, and visible controls are hidden on every later tick.
-      if (player.controlsVisibility >= 0) {
-        player.controlsVisibility--;
+      if (player.hideCountdown >= 0) {
+        player.hideCountdown--;
       } else if (FragmentVideoPlayer.areControlsVisible(player)) {
         FragmentVideoPlayer.hideControls(player);
       }

@@ -32,9 +32,9 @@ SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
 
 	@Override
 	public final void onPrepared(final MediaPlayer player) {
-		 // A pendingSeek of 0 makes the next progress tick hide the info text and thumbnail and
+		 // A startCountdown of 0 makes the next progress tick hide the info text and thumbnail and
 		 // start playback.
-		 videoPlayer.pendingSeek = 0;
+		 videoPlayer.startCountdown = 0;
         // Both bars use milliseconds, so getCurrentPosition values can be set on them directly.
         videoPlayer.progressBar.setMax(videoPlayer.videoView.getDuration());
         videoPlayer.trackBar.setMax(videoPlayer.videoView.getDuration());
@@ -99,7 +99,7 @@ SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
 	        			videoPlayer.showControls();
 	        			// The progress task decrements this once per tick. Starting from 8, the
 	        			// controls are hidden on the tenth tick.
-	        			videoPlayer.controlsVisibility = 8;
+	        			videoPlayer.hideCountdown = 8;
 	        		}
 	        	}
 	        	if (videoPlayer.getMedia() != null) {
@@ -121,7 +121,7 @@ SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
 		// only refresh the elapsed text.
 		if (fromUser) {
 			videoPlayer.videoView.seekTo(progress);
-			videoPlayer.controlsVisibility = 8;
+			videoPlayer.hideCountdown = 8;
 		} else {
 			videoPlayer.elapsedText.setText(FormatUtils.formatDuration(videoPlayer.videoView.getCurrentPosition()));
 		}
