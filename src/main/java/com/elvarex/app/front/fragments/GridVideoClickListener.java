@@ -5,8 +5,8 @@ import android.view.View;
 final class GridVideoClickListener implements View.OnClickListener {
   final FragmentGridVideo fragment;
 
-  GridVideoClickListener(FragmentGridVideo arg1) {
-    this.fragment = arg1;
+  GridVideoClickListener(FragmentGridVideo fragment) {
+    this.fragment = fragment;
   }
 
   @Override

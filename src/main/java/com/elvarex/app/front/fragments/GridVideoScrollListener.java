@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 final class GridVideoScrollListener implements AbsListView.OnScrollListener {
   final FragmentGridVideo fragment;
 
-  GridVideoScrollListener(FragmentGridVideo arg1) {
-    this.fragment = arg1;
+  GridVideoScrollListener(FragmentGridVideo fragment) {
+    this.fragment = fragment;
   }
 
   @Override

@@ -8,8 +8,8 @@ import com.elvarex.app.conf.UserSettings;
 final class LikeCancelListener implements DialogInterface.OnCancelListener {
   final LikeClickListener clickListener;
 
-  LikeCancelListener(LikeClickListener arg1) {
-    this.clickListener = arg1;
+  LikeCancelListener(LikeClickListener clickListener) {
+    this.clickListener = clickListener;
   }
 
   @Override

@@ -3,8 +3,8 @@ package com.elvarex.app.front.fragments;
 final class ShareRefreshRunnable implements Runnable {
   final ShareRunnable share;
 
-  ShareRefreshRunnable(ShareRunnable arg1) {
-    this.share = arg1;
+  ShareRefreshRunnable(ShareRunnable share) {
+    this.share = share;
   }
 
   @Override

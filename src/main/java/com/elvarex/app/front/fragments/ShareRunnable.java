@@ -12,8 +12,8 @@ import com.elvarex.app.tools.Facebook;
 final class ShareRunnable implements Runnable {
   final FragmentSocialMenu socialMenu;
 
-  ShareRunnable(FragmentSocialMenu arg1) {
-    this.socialMenu = arg1;
+  ShareRunnable(FragmentSocialMenu socialMenu) {
+    this.socialMenu = socialMenu;
   }
 
   @Override

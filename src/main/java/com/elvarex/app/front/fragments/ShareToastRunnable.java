@@ -7,8 +7,8 @@ import com.elvarex.app.R;
 final class ShareToastRunnable implements Runnable {
   final ShareRunnable share;
 
-  ShareToastRunnable(ShareRunnable arg1) {
-    this.share = arg1;
+  ShareToastRunnable(ShareRunnable share) {
+    this.share = share;
   }
 
   @Override

@@ -9,8 +9,8 @@ final class ToastRunnable implements Runnable {
   final FragmentImageViewer viewer;
   private final String message;
 
-  ToastRunnable(FragmentImageViewer arg1, String message) {
-    viewer = arg1;
+  ToastRunnable(FragmentImageViewer viewer, String message) {
+    this.viewer = viewer;
     this.message = message;
   }
 

@@ -10,8 +10,8 @@ import com.elvarex.app.tools.QuickShare;
 final class TwitterShareListener implements View.OnClickListener {
   final FragmentSocialMenu socialMenu;
 
-  TwitterShareListener(FragmentSocialMenu arg1) {
-    this.socialMenu = arg1;
+  TwitterShareListener(FragmentSocialMenu socialMenu) {
+    this.socialMenu = socialMenu;
   }
 
   @Override
