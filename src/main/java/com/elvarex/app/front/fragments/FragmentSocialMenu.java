@@ -252,7 +252,7 @@ public class FragmentSocialMenu extends MainDetailFragment
 			menu.showSubmenu();
 	}
 
-	static void startSocialMenuTask(FragmentSocialMenu menu)
+	static void shareOnFacebook(FragmentSocialMenu menu)
 	{
 		// ShareRunnable runs on a new plain thread, so any view change it makes has to go through
 		// the UI thread.
@@ -264,7 +264,7 @@ public class FragmentSocialMenu extends MainDetailFragment
 		menu.active = false;
 	}
 
-	static void confirmDownload(FragmentSocialMenu menu)
+	static void trackDownload(FragmentSocialMenu menu)
 	{
 		EasyTracker.getTracker().trackEvent(menu.getMedia() instanceof Video ? "Video" : "Image", "Download", menu.getMedia().getTitle(), 0L);
 	}

@@ -25,7 +25,7 @@ final class SocialMenuActionClick
     ((MediaActivity)this.fragment.activity).hideSocialMenu();
     ((MediaActivity)this.fragment.activity).startDownload();
 
-    // Asked only after startDownload() has been called.
-    FragmentSocialMenu.confirmDownload(this.fragment);
+    // Tracked only after startDownload() has been called.
+    FragmentSocialMenu.trackDownload(this.fragment);
   }
 }

@@ -22,6 +22,6 @@ final class SocialMenuLoginCancelListener
   {
     // Without a valid session, cancelling does nothing.
     if (UserSettings.getInstance(this.clickListener.menu.activity).hasValidSession())
-      FragmentSocialMenu.startSocialMenuTask(this.clickListener.menu);
+      FragmentSocialMenu.shareOnFacebook(this.clickListener.menu);
   }
 }

@@ -22,6 +22,6 @@ final class SocialMenuLoginClick implements View.OnClickListener
     if (!UserSettings.getInstance(this.menu.activity).hasValidSession())
       FragmentSocialMenu.showMessageDialog(this.menu, new SocialMenuLoginCancelListener(this));
     else
-      FragmentSocialMenu.startSocialMenuTask(this.menu);
+      FragmentSocialMenu.shareOnFacebook(this.menu);
   }
 }
