@@ -19,7 +19,7 @@ final class FragmentAccountCreateClick
     this.fragment = parent;
   }
 
-  public final void onClick(View arg0)
+  public final void onClick(View v)
   {
     Intent intent = new Intent(this.fragment.activity, UserCreateActivity.class);
 

@@ -18,7 +18,7 @@ final class FragmentTitleBackClick
     this.fragment = parent;
   }
 
-  public final void onClick(View arg0)
+  public final void onClick(View v)
   {
     // Matched by simple class name, so a same-named class in another package also counts.
     if (!this.fragment.activity.getClass().getSimpleName().equals(HomeActivity.class.getSimpleName())) {

@@ -15,7 +15,7 @@ final class FragmentTitleCloseClick
     this.fragment = parent;
   }
 
-  public final void onClick(View arg0)
+  public final void onClick(View v)
   {
     this.fragment.activity.finish();
   }

@@ -18,7 +18,7 @@ final class FragmentTitleSearchClick
     this.fragment = parent;
   }
 
-  public final void onClick(View arg0)
+  public final void onClick(View v)
   {
     Intent intent = new Intent(this.fragment.activity, SearchActivity.class);
 

@@ -17,7 +17,7 @@ final class SocialMenuActionClick
     this.fragment = parent;
   }
 
-  public final void onClick(View arg0)
+  public final void onClick(View v)
   {
     if (this.fragment.getMedia() == null)
       return;

@@ -21,7 +21,7 @@ final class SocialMenuCheckClick
     this.fragment = parent;
   }
 
-  public final void onClick(View arg0)
+  public final void onClick(View v)
   {
     ((MediaActivity)this.fragment.activity).hideSocialMenu();
 

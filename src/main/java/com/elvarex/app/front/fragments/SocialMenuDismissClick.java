@@ -17,7 +17,7 @@ final class SocialMenuDismissClick
     this.fragment = parent;
   }
 
-  public final void onClick(View arg0)
+  public final void onClick(View v)
   {
     ((MediaActivity)this.fragment.activity).hideSocialMenu();
 

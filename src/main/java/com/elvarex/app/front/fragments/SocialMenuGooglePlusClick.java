@@ -20,7 +20,7 @@ final class SocialMenuGooglePlusClick
     this.fragment = parent;
   }
 
-  public final void onClick(View arg0)
+  public final void onClick(View v)
   {
     // Media that is neither Video nor Image is not shared, but the submenu still closes.
     if ((this.fragment.getMedia() instanceof Video))

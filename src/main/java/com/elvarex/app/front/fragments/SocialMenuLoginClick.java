@@ -16,7 +16,7 @@ final class SocialMenuLoginClick implements View.OnClickListener
     this.menu = parent;
   }
 
-  public final void onClick(View arg0)
+  public final void onClick(View v)
   {
     // Gated on hasValidSession(), not isLoggedIn() as the check button is.
     if (!UserSettings.getInstance(this.menu.activity).hasValidSession())

@@ -15,7 +15,7 @@ final class SocialMenuToggleClick
     this.fragment = parent;
   }
 
-  public final void onClick(View arg0)
+  public final void onClick(View v)
   {
     if (this.fragment.submenuShown)
       this.fragment.hideSubmenu();

@@ -20,7 +20,7 @@ final class UploadedImageClick implements View.OnClickListener
     this.media = media;
   }
 
-  public final void onClick(View arg0)
+  public final void onClick(View v)
   {
     Intent intent = new Intent(this.fragment.activity, ImageActivity.class);
 

@@ -15,7 +15,7 @@ final class VideoPlayerHideClick
     this.player = fragmentVideoPlayer;
   }
 
-  public final void onClick(View arg0)
+  public final void onClick(View v)
   {
     this.player.stopPlayback();
   }

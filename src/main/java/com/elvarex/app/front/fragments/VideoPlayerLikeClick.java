@@ -18,7 +18,7 @@ final class VideoPlayerLikeClick
     this.player = fragmentVideoPlayer;
   }
 
-  public final void onClick(View arg0)
+  public final void onClick(View v)
   {
     if (!UserSettings.getInstance(this.player.activity).hasValidSession())
       FragmentVideoPlayer.showDialog(this.player, new VideoPlayerLikeCancelListener(this));
