@@ -37,8 +37,7 @@ final class FacebookDialogListener implements DialogListener {
         
     	
     	// The id fetch and the server login run concurrently, and neither waits for the other.
-    	FacebookIdTask fbIdTask = new FacebookIdTask(fragment);
-        fbIdTask.execute("");        
+    	new FacebookIdTask(fragment).execute("");
         
     	// The server login runs on a separate thread, and its outcome is reported through
     	// LoginCallback.
