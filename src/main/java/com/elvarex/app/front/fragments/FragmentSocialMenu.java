@@ -120,20 +120,20 @@ public class FragmentSocialMenu extends MainDetailFragment
 		// disabled and active is cleared.
 		if (getMedia() != null && !paused)
 		{
-			UserSettings u = UserSettings.getInstance(activity);
+			UserSettings settings = UserSettings.getInstance(activity);
 			// Logged-in users get their favorite state restored and like and dislike reset to
 			// unchecked. Guests keep the buttons' current checked state.
-			if (u.isLoggedIn())
+			if (settings.isLoggedIn())
 			{
 				boolean isFav = false;
 				// Favorite
 				if (getMedia() instanceof Video)
 				{
-					isFav = u.isFavoriteVideo(getMedia());
+					isFav = settings.isFavoriteVideo(getMedia());
 				}
 				else if (getMedia() instanceof Image)
 				{
-					isFav = u.isFavoriteImage(getMedia());
+					isFav = settings.isFavoriteImage(getMedia());
 				}
 				if (isFav)
 				{
@@ -181,15 +181,15 @@ public class FragmentSocialMenu extends MainDetailFragment
 	 */
 	static void removeFavorite(FragmentSocialMenu menu)
 	{
-		UserSettings u = UserSettings.getInstance(menu.activity);
+		UserSettings settings = UserSettings.getInstance(menu.activity);
 		if (menu.getMedia() instanceof Video)
 		{
-			u.removeFavoriteVideo(menu.activity, menu.getMedia());
+			settings.removeFavoriteVideo(menu.activity, menu.getMedia());
 			EasyTracker.getTracker().trackEvent("Video", "Remove favorite", menu.getMedia().getTitle(), 0L);
 		}
 		else if (menu.getMedia() instanceof Image)
 		{
-			u.removeFavoriteImage(menu.activity, menu.getMedia());
+			settings.removeFavoriteImage(menu.activity, menu.getMedia());
 			EasyTracker.getTracker().trackEvent("Image", "Remove favorite", menu.getMedia().getTitle(), 0L);
 		}
 		menu.favButton.setChecked(false);
@@ -197,15 +197,15 @@ public class FragmentSocialMenu extends MainDetailFragment
 
 	static void addFavorite(FragmentSocialMenu menu)
 	{
-		UserSettings u = UserSettings.getInstance(menu.activity);
+		UserSettings settings = UserSettings.getInstance(menu.activity);
 		if (menu.getMedia() instanceof Video)
 		{
-			u.addFavoriteVideo(menu.activity, menu.getMedia());
+			settings.addFavoriteVideo(menu.activity, menu.getMedia());
 			EasyTracker.getTracker().trackEvent("Video", "Add favorite", menu.getMedia().getTitle(), 0L);
 		}
 		else if (menu.getMedia() instanceof Image)
 		{
-			u.addFavoriteImage(menu.activity, menu.getMedia());
+			settings.addFavoriteImage(menu.activity, menu.getMedia());
 			EasyTracker.getTracker().trackEvent("Image", "Add favorite", menu.getMedia().getTitle(), 0L);
 		}
 		menu.favButton.setChecked(true);
@@ -213,15 +213,15 @@ public class FragmentSocialMenu extends MainDetailFragment
 
 	static void likeMedia(FragmentSocialMenu menu)
 	{
-		UserSettings u = UserSettings.getInstance(menu.activity);
+		UserSettings settings = UserSettings.getInstance(menu.activity);
 		if (menu.getMedia() instanceof Video)
 		{
-			u.rateVideo(menu.activity, Integer.valueOf(menu.getMedia().getIndex()), true);
+			settings.rateVideo(menu.activity, menu.getMedia().getIndex(), true);
 			EasyTracker.getTracker().trackEvent("Video", "Like", menu.getMedia().getTitle(), 0L);
 		}
 		else if (menu.getMedia() instanceof Image)
 		{
-			u.rateImage(menu.activity, Integer.valueOf(menu.getMedia().getIndex()), true);
+			settings.rateImage(menu.activity, menu.getMedia().getIndex(), true);
 			EasyTracker.getTracker().trackEvent("Image", "Like", menu.getMedia().getTitle(), 0L);
 		}
 		// Both rating buttons are disabled after one vote. onMediaReady enables them again.
@@ -234,15 +234,15 @@ public class FragmentSocialMenu extends MainDetailFragment
 
 	static void dislikeMedia(FragmentSocialMenu menu)
 	{
-		UserSettings u = UserSettings.getInstance(menu.activity);
+		UserSettings settings = UserSettings.getInstance(menu.activity);
 		if (menu.getMedia() instanceof Video)
 		{
-			u.rateVideo(menu.activity, Integer.valueOf(menu.getMedia().getIndex()), false);
+			settings.rateVideo(menu.activity, menu.getMedia().getIndex(), false);
 			EasyTracker.getTracker().trackEvent("Video", "Dislike", menu.getMedia().getTitle(), 0L);
 		}
 		else if (menu.getMedia() instanceof Image)
 		{
-			u.rateImage(menu.activity, Integer.valueOf(menu.getMedia().getIndex()), false);
+			settings.rateImage(menu.activity, menu.getMedia().getIndex(), false);
 			EasyTracker.getTracker().trackEvent("Image", "Dislike", menu.getMedia().getTitle(), 0L);
 		}
 		menu.likeButton.setEnabled(false);
