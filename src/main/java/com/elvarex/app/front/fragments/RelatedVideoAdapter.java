@@ -52,13 +52,13 @@ public final class RelatedVideoAdapter extends BaseAdapter {
 	  @Override
 	  public final View getView(final int position, View view, final ViewGroup parent) {
 
-		  final VideoCellHolder2 holder;
+		  final RelatedVideoCellHolder holder;
 
 		  	// Only new views are inflated. A recycled view already carries its holder in the tag.
 		  	if (view == null) {
 			      view = FragmentVideoRelated.layoutInflater.inflate(R.layout.part_grid_cell_video, null);
 			      view.setLayoutParams(this.related.layoutParams);
-			      holder = new VideoCellHolder2();
+			      holder = new RelatedVideoCellHolder();
 			      holder.rootLayout = (RelativeLayout) view.findViewById(R.id.partListCellVideoRly);
 			      holder.thumbnail = (ImageView) view.findViewById(R.id.partListCellVideoImg);
 			      holder.titleView = (TextView) view.findViewById(R.id.partListCellVideoTxtTitle);
@@ -67,7 +67,7 @@ public final class RelatedVideoAdapter extends BaseAdapter {
 			      holder.lengthView = (TextView) view.findViewById(R.id.partListCellVideoTxtLength);
 			      view.setTag(holder);
 			    } else {
-			      holder = (VideoCellHolder2) view.getTag();
+			      holder = (RelatedVideoCellHolder) view.getTag();
 			    }
 
 

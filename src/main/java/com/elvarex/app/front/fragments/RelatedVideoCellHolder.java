@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches a related-video cell's views so recycled cells skip findViewById.
  */
-public final class VideoCellHolder2 {
+public final class RelatedVideoCellHolder {
 	  public RelativeLayout rootLayout;
 	  public ImageView thumbnail;
 	  public TextView titleView;
@@ -15,5 +15,5 @@ public final class VideoCellHolder2 {
 	  public TextView viewsView;
 	  public TextView lengthView;
 
-	  protected VideoCellHolder2(){}
+	  protected RelatedVideoCellHolder(){}
 }
