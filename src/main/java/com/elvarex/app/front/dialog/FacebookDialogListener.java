@@ -31,7 +31,7 @@ final class FacebookDialogListener implements DialogListener {
 		final UserSettings userConfig = UserSettings.getInstance(this.loginDialog.activity);
 		// A missing access_token stores null and a missing access_expires stores 0.
 		userConfig.setProviderId(values.getString("access_token"));
-		userConfig.setFacebookExpires(values.getLong("access_expires", 0L));
+		userConfig.setFacebookExpires(Long.valueOf(values.getLong("access_expires", 0L)));
 
 		LogUtils.debug("DIALOG", "Facebook successfully logged");
 		// This runs before FacebookIdTask, so it shows whatever id was stored earlier.
