@@ -4,7 +4,6 @@
  */
 package android.support.v4.app;
 
-import android.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -26,7 +25,7 @@ public abstract class FragmentPagerAdapter {
 	 * the others.
 	 */
 	public void showPage(ViewGroup pager, int current) {
-		FragmentTransaction transaction = manager.manager.beginTransaction();
+		android.app.FragmentTransaction transaction = manager.manager.beginTransaction();
 		for (int i = 0; i < getCount(); i++) {
 			Fragment page = pages.get(i);
 			if (page == null && Math.abs(i - current) <= 1) {
